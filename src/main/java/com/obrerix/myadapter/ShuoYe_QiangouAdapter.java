@@ -1,0 +1,114 @@
+package com.obrerix.myadapter;
+
+import android.content.Context;
+import android.os.CountDownTimer;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.renraren.app.R;
+import com.obrerix.been.TeHuiBean;
+import com.obrerix.util.ImageLoader;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+
+/**
+ * Flash-sale list. Each card can show a countdown to its end_time, a millisecond timestamp held as
+ * a string.
+ */
+public abstract class ShuoYe_QiangouAdapter extends RecyclerView.Adapter<SViewHolder> {
+    int typ;
+    /**
+     * Counts the timers started. At most arrayList.size() timers start over the adapter's
+     * lifetime, even when rows are rebound.
+     */
+    int cishu = 0;
+    private Context context;
+    private ArrayList<TeHuiBean> arrayList;
+    private ImageLoader imageLoader;
+    private SimpleDateFormat simpleDateFormat;
+
+    public ShuoYe_QiangouAdapter(Context context, ArrayList<TeHuiBean> arrayList, ImageLoader imageLoader, int typ) {
+        this.context = context;
+        this.arrayList = arrayList;
+        this.typ = typ;
+        // Pattern hh:mm:ss uses the 12-hour hour field.
+        simpleDateFormat = new SimpleDateFormat("hh:mm:ss");
+        this.imageLoader = imageLoader;
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return arrayList.size();
+    }
+
+    @Override
+    public void onBindViewHolder(final SViewHolder sviewholder, final int position) {
+        sviewholder.name.setText(arrayList.get(position).getGoods_name());
+        sviewholder.noprice.setText(arrayList.get(position).getGoods_price() + "元");
+        sviewholder.price.setText(arrayList.get(position).getActive_prices() + "元");
+
+        // A null end_time hides the countdown row. A non-null value must parse as a long, or
+        // NumberFormatException is thrown.
+        String end_time = arrayList.get(position).getEnd_time();
+        if ((end_time) != null) {
+            final long parseLong = Long.parseLong(end_time);
+            if (cishu < arrayList.size()) {
+                cishu++;
+                // Runs for 9000000 ms (2.5 hours) and ticks every 1000 ms. The end is fixed, not
+                // tied to end_time.
+                CountDownTimer ctimers = new CountDownTimer(9000000, 1000) {
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                        Date date = new Date();
+                        long time2 = date.getTime();     //当前时间
+                        // Remaining milliseconds before the end. This goes negative once end_time
+                        // has passed.
+                        long timesx = parseLong - time2;
+                        // The difference is formatted as a Date, so the text follows the device
+                        // time zone.
+                        String time = simpleDateFormat.format(new Date(timesx));
+                        // Writes to the holder captured at bind time, even if that holder is later
+                        // rebound to another item.
+                        sviewholder.times.setText(time);
+
+                    }
+
+                    @Override
+                    public void onFinish() {
+
+                    }
+                };
+                ctimers.start();
+            }
+
+
+        } else {
+            // Nothing here sets the view back to visible.
+            sviewholder.shuoye_item_timesll.setVisibility(View.GONE);
+
+        }
+        imageLoader.DisplayImage(arrayList.get(position).getUrl(), sviewholder.tup);
+
+        sviewholder.tup.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onitemclick(v, position);
+
+            }
+        });
+    }
+
+
+    @Override
+    public SViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        SViewHolder sviewholder = new SViewHolder(View.inflate(context, R.layout.shuoye_qiangou_item, null));
+
+        return sviewholder;
+    }
+
+    public abstract void onitemclick(View v, int position);
+}

@@ -1,0 +1,153 @@
+package com.obrerix.myadapter;
+
+import android.content.Context;
+import android.graphics.Paint;
+import android.os.CountDownTimer;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.renraren.app.R;
+import com.obrerix.been.TeHuiBean;
+import com.obrerix.util.ImageLoader;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+
+/**
+ * List-view adapter for discounted goods with rating, tags and a countdown. Subclasses handle taps
+ * on the sale-price button.
+ */
+public abstract class TehuiAdapter extends BaseAdapter {
+    /**
+     * Limits the number of started timers to the list size over the adapter's lifetime.
+     */
+    int cishu = 0;
+    private Context context;
+    private ArrayList<TeHuiBean> arrayList;
+    /**
+     * Shared field, reassigned on every getView call.
+     */
+    private ViewHold viewHold;
+    private SimpleDateFormat simpleDateFormat;
+    private ImageLoader imageLoader;
+
+    public TehuiAdapter(Context context, ArrayList<TeHuiBean> arrayList) {
+        this.context = context;
+        this.arrayList = arrayList;
+        imageLoader = new ImageLoader(context);
+        simpleDateFormat = new SimpleDateFormat("hh:mm:ss");
+    }
+
+    @Override
+    public int getCount() {
+        return arrayList.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return arrayList.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(final int position, View view, ViewGroup parent) {
+        if (view == null) {
+            viewHold = new ViewHold();
+            view = View.inflate(context, R.layout.tehui_item, null);
+            viewHold.image = (ImageView) view.findViewById(R.id.tehui_item_imge);
+            viewHold.name = (TextView) view.findViewById(R.id.tehui_goods_name);
+            viewHold.goods_title1 = (TextView) view.findViewById(R.id.tehui_title1);
+            viewHold.goods_title2 = (TextView) view.findViewById(R.id.tehui_title2);
+            viewHold.xing = (RatingBar) view.findViewById(R.id.tehui_item_start);
+            viewHold.fen = (TextView) view.findViewById(R.id.tehui_item_fen);
+            viewHold.end_time = (TextView) view.findViewById(R.id.tehui_times);
+            viewHold.goods_price = (TextView) view.findViewById(R.id.noprice);
+            // setFlags replaces every paint flag with strike-through plus anti-aliasing.
+            viewHold.goods_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
+            viewHold.active_prices = (TextView) view.findViewById(R.id.tehui_price_bt);
+            view.setTag(viewHold);
+        } else {
+            viewHold = (ViewHold) view.getTag();
+        }
+        viewHold.active_prices.setText("抢购价 " + arrayList.get(position).getActive_prices());
+        viewHold.name.setText(arrayList.get(position).getGoods_name());
+        viewHold.fen.setText(arrayList.get(position).getFen() + "分");
+        viewHold.goods_price.setText("￥" + arrayList.get(position).getGoods_price());
+        //设置各种标签
+        String[] goods_titles = arrayList.get(position).getGoods_titles();
+        if (goods_titles.length > 0) {
+            viewHold.goods_title1.setText(goods_titles[0]);
+        }
+        if (goods_titles.length > 1) {
+            viewHold.goods_title2.setText(goods_titles[1]);
+        }
+
+        String fen = arrayList.get(position).getFen();
+        // A fen value that is not a number keeps the previous star count instead of failing the
+        // bind.
+        try {
+            int parseInt = Integer.parseInt(fen);
+            viewHold.xing.setNumStars(parseInt);
+        } catch (Exception e) {
+
+        }
+        imageLoader.DisplayImage(arrayList.get(position).getUrl(), viewHold.image);
+
+        // Only the sale-price button forwards clicks. The rest of the row does not.
+        viewHold.active_prices.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onitemclick(v, position);
+            }
+        });
+
+        String end_time = arrayList.get(position).getEnd_time();
+        // Unlike the flash-sale adapter, there is no null check. end_time must be a numeric
+        // string.
+        final long parseLong = Long.parseLong(end_time);
+        final TextView timess = viewHold.end_time;
+        if (cishu < arrayList.size()) {
+            cishu++;
+            // Runs for 9000000 ms (2.5 hours) with 1-second ticks. The label shows end_time minus
+            // now, formatted as an hh:mm:ss Date.
+            CountDownTimer ctimers = new CountDownTimer(9000000, 1000) {
+                @Override
+                public void onTick(long millisUntilFinished) {
+                    Date date = new Date();
+                    long time2 = date.getTime();     //当前时间
+                    long timesx = parseLong - time2;
+                    String time = simpleDateFormat.format(new Date(timesx));
+                    // Updates the TextView captured here, not the view that currently shows this
+                    // position.
+                    timess.setText(time);
+                }
+
+                @Override
+                public void onFinish() {
+
+                }
+            };
+            ctimers.start();
+        }
+
+
+        return view;
+    }
+
+    public abstract void onitemclick(View v, int position);
+
+    class ViewHold {
+        ImageView image;
+        TextView name, goods_title1, goods_title2, fen, end_time, active_prices, goods_price;
+        RatingBar xing;
+    }
+}
