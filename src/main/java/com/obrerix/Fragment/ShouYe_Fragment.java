@@ -231,7 +231,7 @@ public class ShouYe_Fragment extends BeastFragment {
 						String titlestring = jsonObject3.getString("title");
 						String tipsstring = jsonObject3.getString("tips");
 						jsonObject3.getString("linkurl");
-						imageLoader.DisplayImage(urlstring, shouye_tuangoull);
+						imageLoader.DisplayImage(urlstring, shouye_dibu_tuangou);
 						shouye_tuangou_title.setText(titlestring);
 						shouye_tuangou_name.setText(tipsstring);
 						// 获取线下团购end

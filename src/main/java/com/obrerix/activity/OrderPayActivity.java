@@ -1,0 +1,25 @@
+package com.obrerix.activity;
+
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.renraren.app.R;
+
+/**
+ * 订单支付: shows the order handed over. Payment itself is a billing service, not rebuilt here.
+ */
+public class OrderPayActivity extends BeastActivity {
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		setContentView(R.layout.orderpayactivity);
+		super.onCreate(savedInstanceState);
+		((TextView) findViewById(R.id.tv_load_course)).setText("订单支付");
+		((TextView) findViewById(R.id.orderpay_name)).setText(getIntent().getStringExtra("order_name"));
+		String number = getIntent().getStringExtra("number");
+		if (number != null) {
+			((TextView) findViewById(R.id.orderpay_number)).setText(number);
+		}
+		((TextView) findViewById(R.id.orderpay_payall)).setText(getIntent().getStringExtra("price"));
+	}
+}

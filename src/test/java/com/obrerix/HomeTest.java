@@ -1,0 +1,22 @@
+package com.obrerix;
+
+import static org.junit.Assert.assertTrue;
+
+import com.obrerix.activity.MainActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class HomeTest extends ShopTestBase {
+
+	@Test
+	public void startShowsTheHomeScreenFromTheServer() {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		waitFor(() -> texts(main).contains("线下团购会"));
+		String shown = texts(main);
+		assertTrue(shown, shown.contains("新购车") && shown.contains("更多APP"));
+		// A flash-sale goods, a featured goods and the group-buy tips, as the stand-in serves them.
+		assertTrue(shown, shown.contains("车载后备箱收纳箱") && shown.contains("镀晶洗车套餐"));
+		assertTrue(shown, shown.contains("本周六南宁会展中心，购车享团购价"));
+	}
+}
