@@ -35,7 +35,7 @@ public abstract class Apps_Adapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return 20;
+		return list.size();
 	}
 
 	@Override
