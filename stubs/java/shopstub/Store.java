@@ -96,7 +96,7 @@ class Store {
 			case "my/add_deliver_address": return addAddress(p);
 			case "my/area_prov": return ok(seed.get("provinces"));
 			case "my/myorder_succ": return orderList(p, carOrders);
-			case "my/myorder_goods": return orderList(p, goodsOrders);
+			case "my/myorder_goods": return orderList(p, goodsOrders.stream().filter(r -> "1".equals(s(r, "is_send"))).collect(Collectors.toList())); // pickup orders
 			default: return null;
 			}
 		} catch (Refusal r) {
@@ -364,7 +364,7 @@ class Store {
 
 	// ---- comments ----
 
-	/** A goods' comments; the app's comment screen sends no goods_id, and then every goods comment is listed. */
+	/** A goods' comments; without a goods_id every goods comment is listed. */
 	private JsonObject goodsComments(Map<String, String> p) {
 		String id = p.getOrDefault("goods_id", "").trim();
 		String name = id.isEmpty() ? "商品评价" : s(find(goods, id, "商品"), "goods_name");

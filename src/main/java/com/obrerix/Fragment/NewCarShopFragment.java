@@ -244,7 +244,8 @@ public class NewCarShopFragment extends BeastFragment implements SwipeRefreshLay
 	@Override
 	public void onRefresh() {
 		// Reloads page 1 with cishu 2, so the items are replaced while the banner, dots and timer
-		// from the first load stay.
+		// from the first load stay. Paging starts again after page 1.
+		curPage = 1;
 		get_image_url(1, 2);
 	}
 }

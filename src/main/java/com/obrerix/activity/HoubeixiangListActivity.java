@@ -421,6 +421,8 @@ public class HoubeixiangListActivity extends BeastActivity implements
 							} else if (xiuChewadapter != null) {
 								xiuChewadapter.notifyDataSetInvalidated();
 							}
+						} else if (xiuChewadapter != null) {
+							xiuChewadapter.notifyDataSetChanged();
 						}
 						// 广告部分加载
 						if (indexcisu == 1) {

@@ -59,7 +59,6 @@ public class Jiaolian_Activity extends BeastActivity {
                 intent.setAction(Intent.ACTION_CALL);
                 intent.setData(Uri.parse("tel:15666666666"));
                 startActivity(intent);
-                startActivity(intent);
             }
 
             @Override

@@ -231,6 +231,10 @@ public class NewCarshopInfo extends BeastActivity {
 			colorstring = arrayListcolor.get(4);
 			setcolor(4);
 			break;
+		case 9005:
+			colorstring = arrayListcolor.get(5);
+			setcolor(5);
+			break;
 		default:
 			break;
 		}

@@ -106,7 +106,8 @@ public class RenraRenInfoActivity extends BeastActivity{
 			break;
 		case R.id.tv_pingjia_add_more:
 			Intent intents = new Intent(this, XiuChePinglun.class);
-			intents.putExtra("shopid", xiucheItemDetailBean.list.id);
+			intents.putExtra("url", "index.php?m=api&c=eval_index&a=eval_index&cartype=klshop&shopid="+xiucheItemDetailBean.list.id);
+			intents.putExtra("type", "klshop");
 			startActivity(intents);
 			break;
 		default:
@@ -139,7 +140,9 @@ public class RenraRenInfoActivity extends BeastActivity{
 					if ("1".equals(status)) {
 						JSONObject data = jsonObject1.getJSONObject("data");
 						 JSONObject	infoObject =data.getJSONObject("info");
-						 infoObject.getString("id");
+						 xiucheItemDetailBean=new XiucheItemDetailBean();
+						 xiucheItemDetailBean.list=xiucheItemDetailBean.new list();
+						 xiucheItemDetailBean.list.id=infoObject.getString("id");
 						 
 						 
 						 JSONArray js1=infoObject.getJSONArray("shop_url");

@@ -285,12 +285,13 @@ public class TehuiQianGouInfoActivity extends BeastActivity {
 			}
 			break;
 
-		// Opens the comments list with a fixed path and type.
+		// Opens the comments list with a fixed path and type, for this goods.
 		case R.id.tehuiqiangouinfo_pinlun_ll:
 			// 评论
 			Intent intent = new Intent(this, XiuChePinglun.class);
 			intent.putExtra("url", "api/eval_index/eval_goods_index");
 			intent.putExtra("type", "tehuiqianggou");
+			intent.putExtra("goods_id", goods_id);
 			startActivity(intent);
 			break;
 		}

@@ -48,7 +48,7 @@ private String goods_id;
 		}
 		Post_PHPSESSID(getResources().getString(
 				R.string.myip)
-				+ url, null, new Post_nent() {
+				+ url, listbc, new Post_nent() {
 			private String shop_name;
 			private XiucheplAdapter xiucheplAdapter;
 			private String[] images;

@@ -1,6 +1,8 @@
 package com.obrerix.activity;
 
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -14,6 +16,9 @@ import com.obrerix.been.XiucheItemDetailBean;
 import com.obrerix.myadapter.XiuCheInfoAdapter;
 import com.obrerix.util.ImageLoader;
 
+import java.util.ArrayList;
+
+import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -62,7 +67,51 @@ public class XiucheItemDetailActivity extends BeastActivity{
 	}
 
 	private void goto_pay() {
-		
+		if (!islogin()) {
+			Intent intent = new Intent(getBaseContext(),
+					Login_Activity.class);
+			startActivity(intent);
+			return;
+		}
+		showProgressDialog("生成订单中...");
+		SharedPreferences preferences = getSharedPreferences("usr",
+				Context.MODE_PRIVATE);
+		String useridstring = preferences.getString("userid", null);
+		final String price = tv_total_money.getText().toString();
+		ArrayList<BasicNameValuePair> arrayList = new ArrayList<BasicNameValuePair>();
+		arrayList.add(new BasicNameValuePair("userid", useridstring));
+		arrayList.add(new BasicNameValuePair("shop_id", getIntent().getStringExtra("id")));
+		arrayList.add(new BasicNameValuePair("price", price));
+		Post_PHPSESSID(getResources().getString(R.string.myip)
+				+ "api/my/xiuche_order", arrayList,
+				new BeastActivity.Post_nent() {
+
+					@Override
+					protected void ok(String info) {
+						closeProgressDialog();
+						try {
+							JSONObject jsonObject = new JSONObject(info);
+							String status = jsonObject.getString("status");
+							if ("1".equals(status)) {
+								String oid = jsonObject.getJSONObject("data")
+										.getString("oid");
+								showToast("订单号：" + oid);
+								Intent intent = new Intent(getBaseContext(),
+										OrderPayActivity.class);
+								intent.putExtra("oid", oid);
+								intent.putExtra("order_name", "订单号:" + oid + "/"
+										+ shop_sellname);
+								intent.putExtra("price", price);
+								XiucheItemDetailActivity.this.startActivity(intent);
+							} else {
+								showToast(jsonObject.getString("content"));
+							}
+						} catch (JSONException e) {
+							e.printStackTrace();
+							showToast("json格式异常");
+						}
+					}
+				}, null);
 	}
 
 	private void getUi() {
