@@ -34,15 +34,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 public class FlashSaleTest extends ShopTestBase {
 
-	/** The texts of every row of a list, row after row. */
-	static String rows(ListView list) {
-		StringBuilder sb = new StringBuilder();
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			sb.append(texts(list.getAdapter().getView(i, null, list))).append("--\n");
-		}
-		return sb.toString();
-	}
-
 	/** 首页's 更多 → the flash-sale list, loaded. */
 	static TeHuiQiangGouActivity flashSales() {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -170,10 +161,7 @@ public class FlashSaleTest extends ShopTestBase {
 		assertFalse(shown, shown.contains("镀晶效果很好"));
 
 		View row = list.getAdapter().getView(0, null, list);
-		RecyclerView images = row.findViewById(R.id.pinglun_recycler);
-		images.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
-		images.layout(0, 0, 1000, 200);
+		RecyclerView images = layOut((RecyclerView) row.findViewById(R.id.pinglun_recycler), 200);
 		assertEquals(2, images.getChildCount());
 		images.getChildAt(1).performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();

@@ -46,9 +46,7 @@ public class NewCarTest extends ShopTestBase {
 
 	/** Lays the list out tall enough for every row and lets it report a scroll that stopped. */
 	private void scrollToEnd() {
-		list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-		list.layout(0, 0, 1000, 5000);
+		layOut(list, 5000);
 		AbsListView.OnScrollListener l = ReflectionHelpers.getField(list, "mOnScrollListener");
 		l.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 	}

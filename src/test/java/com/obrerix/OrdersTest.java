@@ -38,7 +38,7 @@ public class OrdersTest extends ShopTestBase {
 			orders.findViewById(id).performClick();
 		}
 		waitFor(() -> list.getAdapter() != null && list.getAdapter() != before);
-		return FlashSaleTest.rows(list);
+		return rows(list);
 	}
 
 	@Test

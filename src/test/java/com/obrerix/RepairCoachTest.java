@@ -25,14 +25,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 public class RepairCoachTest extends ShopTestBase {
 
-	private static String rows(ListView list) {
-		StringBuilder sb = new StringBuilder();
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			sb.append(texts(list.getAdapter().getView(i, null, list)));
-		}
-		return sb.toString();
-	}
-
 	private static ListView shops(XiuCheActivity zone) {
 		ListView list = (ListView) zone.findViewById(R.id.recycler_xiuche);
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
@@ -47,9 +39,7 @@ public class RepairCoachTest extends ShopTestBase {
 		XiucheItemDetailActivity shop = next(zone, XiucheItemDetailActivity.class);
 		RecyclerView services = (RecyclerView) shop.findViewById(R.id.rv_fw);
 		waitFor(() -> services.getAdapter() != null);
-		services.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
-		services.layout(0, 0, 1000, 3000);
+		layOut(services, 3000);
 		return shop;
 	}
 

@@ -7,12 +7,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.obrerix.activity.Login_Activity;
+import com.obrerix.activity.MainActivity;
 import com.renraren.app.R;
 
 import java.util.function.BooleanSupplier;
@@ -84,6 +87,30 @@ public abstract class ShopTestBase {
 
 	public static String texts(Activity activity) {
 		return texts(activity.getWindow().getDecorView());
+	}
+
+	/** The texts of every row of a list, row after row. */
+	public static String rows(ListView list) {
+		StringBuilder sb = new StringBuilder();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			sb.append(texts(list.getAdapter().getView(i, null, list))).append("--\n");
+		}
+		return sb.toString();
+	}
+
+	/** Lays the view out 1000 pixels wide and height pixels high, so its children exist. */
+	public static <V extends View> V layOut(V view, int height) {
+		view.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+		view.layout(0, 0, 1000, height);
+		return view;
+	}
+
+	/** Taps 首页's shortcut at position, once the six shortcuts show. */
+	public static void tapShortcut(MainActivity main, int position) {
+		RecyclerView top = (RecyclerView) main.findViewById(R.id.recycler_top);
+		waitFor(() -> top.getChildCount() == 6);
+		top.getChildAt(position).findViewById(R.id.appitem_image).performClick();
 	}
 
 	/** The text of the latest CustomToast, or null. */

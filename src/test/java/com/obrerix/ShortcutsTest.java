@@ -39,11 +39,6 @@ public class ShortcutsTest extends ShopTestBase {
 		return main;
 	}
 
-	private static void tapShortcut(MainActivity main, int position) {
-		RecyclerView top = (RecyclerView) main.findViewById(R.id.recycler_top);
-		top.getChildAt(position).findViewById(R.id.appitem_image).performClick();
-	}
-
 	private static Intent started(Activity from) {
 		return shadowOf(from).getNextStartedActivity();
 	}

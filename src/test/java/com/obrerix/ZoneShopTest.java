@@ -31,16 +31,14 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 public class ZoneShopTest extends ShopTestBase {
 
 	/** Starts on 首页 and taps the shortcut at position (2 后备箱, 3 凯利店铺, 4 凯利专区). */
-	private static MainActivity tapShortcut(int position) {
+	private static MainActivity openShortcut(int position) {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		RecyclerView top = (RecyclerView) main.findViewById(R.id.recycler_top);
-		waitFor(() -> top.getChildCount() == 6);
-		top.getChildAt(position).findViewById(R.id.appitem_image).performClick();
+		tapShortcut(main, position);
 		return main;
 	}
 
 	private static HoubeixiangListActivity openZone(int position) {
-		HoubeixiangListActivity zone = next(tapShortcut(position), HoubeixiangListActivity.class);
+		HoubeixiangListActivity zone = next(openShortcut(position), HoubeixiangListActivity.class);
 		ListView list = (ListView) zone.findViewById(R.id.recycler_xiuche);
 		waitFor(() -> list.getAdapter() != null);
 		return zone;
@@ -48,7 +46,7 @@ public class ZoneShopTest extends ShopTestBase {
 
 	/** The texts of the rows the list shows, one row a line. */
 	private static String rows(HoubeixiangListActivity zone) {
-		ListView list = (ListView) layOut(zone.findViewById(R.id.recycler_xiuche));
+		ListView list = (ListView) layOut(zone.findViewById(R.id.recycler_xiuche), 3000);
 		StringBuilder sb = new StringBuilder();
 		for (int i = 0; i < list.getChildCount(); i++) {
 			sb.append(texts(list.getChildAt(i)).trim().replace('\n', ' ')).append('\n');
@@ -66,16 +64,9 @@ public class ZoneShopTest extends ShopTestBase {
 		waitFor(() -> !rows(zone).equals(before));
 	}
 
-	private static View layOut(View view) {
-		view.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
-		view.layout(0, 0, 1000, 3000);
-		return view;
-	}
-
 	/** Scrolls the list to its end as a finger would, so the list's end is reported. */
 	private static void scrollToEnd(HoubeixiangListActivity zone) {
-		View list = layOut(zone.findViewById(R.id.recycler_xiuche));
+		View list = layOut(zone.findViewById(R.id.recycler_xiuche), 3000);
 		for (int state : new int[] {AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL, AbsListView.OnScrollListener.SCROLL_STATE_IDLE}) {
 			ReflectionHelpers.callInstanceMethod(AbsListView.class, list, "reportScrollStateChange", ClassParameter.from(int.class, state));
 		}
@@ -122,7 +113,7 @@ public class ZoneShopTest extends ShopTestBase {
 	}
 
 	private static RenraRenInfoActivity openFirstShop() {
-		RenraRenActivity shops = next(tapShortcut(3), RenraRenActivity.class);
+		RenraRenActivity shops = next(openShortcut(3), RenraRenActivity.class);
 		ListView list = (ListView) shops.findViewById(R.id.kailaishop_list);
 		waitFor(() -> list.getAdapter() != null);
 		assertEquals(3, list.getAdapter().getCount());
@@ -145,7 +136,7 @@ public class ZoneShopTest extends ShopTestBase {
 		String shown = texts(shop);
 		assertTrue(shown, shown.contains("凯利汽车服务青秀店\n") && shown.contains("5分") && shown.contains("08:30-18:00")
 				&& shown.contains("南宁市青秀区民族大道88号") && shown.contains("王强\n2016-05-23 10:10\n店面大，休息区舒适。"));
-		RecyclerView goods = (RecyclerView) layOut(shop.findViewById(R.id.rv_fw));
+		RecyclerView goods = (RecyclerView) layOut(shop.findViewById(R.id.rv_fw), 3000);
 		assertEquals(3, goods.getAdapter().getItemCount());
 		assertEquals("镀晶洗车套餐\n128.00元\n198.00元\n", texts(goods.getChildAt(0)));
 
@@ -160,7 +151,7 @@ public class ZoneShopTest extends ShopTestBase {
 	@Test
 	public void shopGoodsAndMoreReviewsOpenTheirScreens() {
 		RenraRenInfoActivity shop = openFirstShop();
-		RecyclerView goods = (RecyclerView) layOut(shop.findViewById(R.id.rv_fw));
+		RecyclerView goods = (RecyclerView) layOut(shop.findViewById(R.id.rv_fw), 3000);
 		goods.getChildAt(2).findViewById(R.id.lailishopinfo_image).performClick();
 		TehuiQianGouInfoActivity detail = next(shop, TehuiQianGouInfoActivity.class);
 		waitFor(() -> texts(detail).contains("米其林轮胎 205/55R16"));
