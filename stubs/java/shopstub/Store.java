@@ -1,6 +1,6 @@
 // Stand-in for the app's shop server (the real one can't be had), used by the tests and the start
-// command: the catalogue read from the seed, the in-memory state of one run (users, sessions, codes,
-// addresses, orders) and the answer to every API path of shared/API.md.
+// command: the catalogue read from the seed, the in-memory state of one run (users, codes, addresses,
+// orders) and the answer to every API path of shared/API.md.
 package shopstub;
 
 import com.google.gson.JsonArray;
@@ -8,9 +8,11 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -32,7 +34,7 @@ class Store {
 	private final Map<String, JsonObject> users = new LinkedHashMap<>(), goods = new LinkedHashMap<>(),
 			cars = new LinkedHashMap<>(), klshops = new LinkedHashMap<>(), repshops = new LinkedHashMap<>(),
 			categories = new LinkedHashMap<>(), areas = new LinkedHashMap<>();
-	private final Map<String, String> areaParent = new HashMap<>(), codes = new HashMap<>(), sessions = new HashMap<>();
+	private final Map<String, String> areaParent = new HashMap<>(), codes = new HashMap<>();
 	private final List<JsonObject> comments = new ArrayList<>(), addresses = new ArrayList<>(),
 			carOrders = new ArrayList<>(), goodsOrders = new ArrayList<>(), repairOrders = new ArrayList<>();
 	private int nextOid = 80001, nextAddress = 601;
@@ -57,7 +59,7 @@ class Store {
 			long at = started - x.get("days").getAsLong() * DAY;
 			if ("car".equals(s(x, "type"))) {
 				JsonObject c = cars.get(s(x, "carid"));
-				newCarOrder(u, c, s(x, "color"), Double.parseDouble(s(c, "deposit_price")), s(x, "status"), at);
+				newCarOrder(u, c, s(x, "color"), s(c, "deposit_price"), s(x, "status"), at);
 			} else {
 				newGoodsOrder(u, goods.get(s(x, "goods_id")), x.get("num").getAsInt(), s(x, "is_send"),
 						klshops.get(s(x, "seller_id")), s(x, "address"), s(x, "status"), at);
@@ -81,7 +83,7 @@ class Store {
 			case "eval_index/eval_index": return shopComments(p);
 			case "houcar_index/houcar_index": return zone("19", p);
 			case "klarea_index/klarea_index": return zone("17", p);
-			case "klshop_index/klshop_index": return kailiShops(p);
+			case "klshop_index/klshop_index": return kailiShops();
 			case "klshop_index/klshop_show": return kailiShop(p);
 			case "repcar_index/repcar_index": return repairShops(p);
 			case "repcar_index/repcar_show": return repairShop(p);
@@ -108,7 +110,7 @@ class Store {
 		}
 	}
 
-	/** Title of a page under page/ (web views: goods, car, repair service, group buy). */
+	/** Title of a page under page/ (web views: goods, car, repair service). */
 	String pageTitle(String what) {
 		String[] kind = what.split("/", 2);
 		String id = kind.length > 1 ? kind[1].replace(".html", "") : "";
@@ -116,7 +118,6 @@ class Store {
 		case "goods": return goods.containsKey(id) ? s(goods.get(id), "goods_name") : "商品详情";
 		case "car": return cars.containsKey(id) ? s(cars.get(id), "car_xi") + " " + s(cars.get(id), "car_pan") : "车型详情";
 		case "repair": return repshops.containsKey(id) ? s(repshops.get(id), "shop_sellname") + " 服务项目" : "服务详情";
-		case "tuan": return s(seed.getAsJsonArray("links").get(0).getAsJsonObject(), "title");
 		default: return "详情";
 		}
 	}
@@ -208,17 +209,17 @@ class Store {
 		list.add(item);
 		JsonObject data = new JsonObject();
 		data.add("list", list);
-		data.add("country", pickupAreas());
+		data.add("country", pickupAreas(id));
 		return ok(data);
 	}
 
-	/** Counties that have Kaili shops, each with its shops (the pickup shops of a goods order). */
-	private JsonArray pickupAreas() {
+	/** Counties with Kaili shops that carry the goods, each with those shops (the pickup shops of a goods order). */
+	private JsonArray pickupAreas(String goodsId) {
 		JsonArray out = new JsonArray();
 		for (JsonObject a : areas.values()) {
 			JsonArray shops = new JsonArray();
 			for (JsonObject k : klshops.values()) {
-				if (s(k, "area").equals(s(a, "datavalue"))) {
+				if (s(k, "area").equals(s(a, "datavalue")) && k.getAsJsonArray("goods").contains(new JsonPrimitive(goodsId))) {
 					shops.add(o("id", s(k, "id"), "shop_sellname", s(k, "shop_sellname"), "shop_tel", s(k, "shop_tel"),
 							"shop_address", s(k, "shop_address")));
 				}
@@ -278,18 +279,17 @@ class Store {
 		return false;
 	}
 
-	private JsonObject kailiShops(Map<String, String> p) {
-		List<JsonObject> all = new ArrayList<>(klshops.values());
-		int page = page(p);
+	/** Every Kaili shop on one page (the shop list never asks for another). */
+	private JsonObject kailiShops() {
 		JsonArray list = new JsonArray();
-		for (JsonObject k : slice(all, page)) {
+		for (JsonObject k : klshops.values()) {
 			list.add(o("id", s(k, "id"), "shop_sellname", s(k, "shop_sellname"), "shop_address", s(k, "shop_address"),
 					"shop_tel", s(k, "shop_tel"), "url", firstImg(k), "fen", s(k, "fen"), "shop_sendtime", s(k, "shop_sendtime"),
 					"area", s(k, "area")));
 		}
 		JsonObject data = new JsonObject();
 		data.add("list", list);
-		return paged(data, all.size(), page);
+		return whole(data);
 	}
 
 	private JsonObject kailiShop(Map<String, String> p) {
@@ -311,11 +311,11 @@ class Store {
 		return ok(data);
 	}
 
-	/** Repair shops of an area (a county's or city's datavalue; empty means all), paged. */
+	/** Repair shops of an area (a county's or city's datavalue), paged. */
 	private JsonObject repairShops(Map<String, String> p) {
 		String area = p.getOrDefault("datavalue", "").trim();
-		need(area.isEmpty() || areas.containsKey(area), "地区不存在");
-		List<JsonObject> all = repshops.values().stream().filter(r -> area.isEmpty() || inArea(s(r, "area"), area))
+		need(areas.containsKey(area), "地区不存在");
+		List<JsonObject> all = repshops.values().stream().filter(r -> inArea(s(r, "area"), area))
 				.collect(Collectors.toList());
 		int page = page(p);
 		JsonArray country = new JsonArray(), list = new JsonArray(), banner = new JsonArray();
@@ -364,11 +364,11 @@ class Store {
 
 	// ---- comments ----
 
-	/** A goods' comments; without a goods_id every goods comment is listed. */
+	/** A goods' comments. */
 	private JsonObject goodsComments(Map<String, String> p) {
-		String id = p.getOrDefault("goods_id", "").trim();
-		String name = id.isEmpty() ? "商品评价" : s(find(goods, id, "商品"), "goods_name");
-		return commentPage(name, c -> "goods".equals(s(c, "kind")) && (id.isEmpty() || id.equals(s(c, "target"))), page(p));
+		JsonObject g = find(goods, p.get("goods_id"), "商品");
+		String id = s(g, "goods_id");
+		return comments(s(g, "goods_name"), c -> "goods".equals(s(c, "kind")) && id.equals(s(c, "target")));
 	}
 
 	/** A shop's comments: cartype "xiuche" for repair shops, "klshop" for Kaili shops. */
@@ -377,21 +377,22 @@ class Store {
 		need(kind.equals("xiuche") || kind.equals("klshop"), "评价类型不正确");
 		JsonObject shop = find(kind.equals("xiuche") ? repshops : klshops, p.get("shopid"), "店铺");
 		String id = s(shop, "id");
-		return commentPage(s(shop, "shop_sellname"), c -> kind.equals(s(c, "kind")) && id.equals(s(c, "target")), page(p));
+		return comments(s(shop, "shop_sellname"), c -> kind.equals(s(c, "kind")) && id.equals(s(c, "target")));
 	}
 
-	private JsonObject commentPage(String name, Predicate<JsonObject> which, int page) {
+	/** Every matching comment, newest first, on one page (the comment screen never asks for another). */
+	private JsonObject comments(String name, Predicate<JsonObject> which) {
 		List<JsonObject> all = comments.stream().filter(which).sorted(Comparator.comparing((JsonObject c) -> s(c, "timer")).reversed())
 				.collect(Collectors.toList());
 		JsonArray rows = new JsonArray();
-		for (JsonObject c : slice(all, page)) {
+		for (JsonObject c : all) {
 			JsonObject u = users.get(s(c, "userid"));
 			JsonObject r = o("id", s(c, "id"), "fen", s(c, "fen"), "content", s(c, "content"), "timer", s(c, "timer"),
 					"userid", s(u, "userid"), "nickname", s(u, "nickname"), "thumb", img(s(u, "thumb")));
 			r.add("img", imgUrls(c));
 			rows.add(r);
 		}
-		JsonObject reply = paged(rows, all.size(), page);
+		JsonObject reply = whole(rows);
 		reply.addProperty("shop_name", name);
 		return reply;
 	}
@@ -419,15 +420,12 @@ class Store {
 		need(!password.isEmpty(), "请输入密码");
 		JsonObject u = byMobile(mobile);
 		need(u != null && password.equals(s(u, "password")), "手机号或密码错误");
-		String sid = UUID.randomUUID().toString().replace("-", "");
-		sessions.put(sid, s(u, "userid"));
-		headers.put("Set-Cookie", "PHPSESSID=" + sid + "; path=/");
+		headers.put("Set-Cookie", "PHPSESSID=" + UUID.randomUUID().toString().replace("-", "") + "; path=/");
 		return ok(o("userid", s(u, "userid"), "nickname", s(u, "nickname"), "thumb", img(s(u, "thumb")), "mobile", mobile));
 	}
 
 	private JsonObject logout(Map<String, String> p) {
-		String id = s(user(p), "userid");
-		sessions.values().removeIf(id::equals);
+		user(p);
 		return ok(new JsonArray());
 	}
 
@@ -504,7 +502,6 @@ class Store {
 		need(!city.isEmpty(), "请选择所在城市");
 		need(!county.isEmpty(), "请选择所在区县");
 		need(!address.isEmpty(), "请填写详细地址");
-		prov = prov.isEmpty() ? "4500" : prov;
 		need(areas.containsKey(prov) && prov.equals(areaParent.get(city)) && city.equals(areaParent.get(county)), "所在地区不正确");
 		JsonObject a = o("id", String.valueOf(nextAddress++), "userid", userid, "names", names, "mobile", mobile,
 				"prov", prov, "city", city, "country", county,
@@ -519,23 +516,21 @@ class Store {
 	private JsonObject carOrder(Map<String, String> p) {
 		JsonObject u = user(p);
 		JsonObject c = find(cars, p.get("carid"), "车型");
-		JsonArray colours = c.getAsJsonArray("colors");
+		// The app sends no colour until one is tapped; a named colour must be the car's.
 		String colour = p.getOrDefault("color", "").trim();
-		if (colour.isEmpty() || colour.equals("null")) {
-			colour = colours.get(0).getAsString();
-		}
-		need(colours.contains(new JsonPrimitive(colour)), "该车型没有" + colour + "颜色");
+		need(colour.isEmpty() || c.getAsJsonArray("colors").contains(new JsonPrimitive(colour)), "该车型没有" + colour + "颜色");
 		double price = money(p.get("price"), Double.parseDouble(s(c, "deposit_price")));
 		need(price > 0, "定金金额不正确");
-		JsonObject row = newCarOrder(u, c, colour, price, "unpay", System.currentTimeMillis());
+		JsonObject row = newCarOrder(u, c, colour, money(price), "unpay", System.currentTimeMillis());
 		return ok(o("oid", s(row, "oid"), "userid", s(u, "userid"), "total_price", s(row, "total_price")));
 	}
 
-	private JsonObject newCarOrder(JsonObject u, JsonObject c, String colour, double price, String status, long at) {
+	/** A deposit order: price is the car's price, deposit_price and total_price the deposit paid; endtime is a date. */
+	private JsonObject newCarOrder(JsonObject u, JsonObject c, String colour, String deposit, String status, long at) {
 		JsonObject row = o("oid", String.valueOf(nextOid++), "userid", s(u, "userid"), "carid", s(c, "id"),
 				"carname", s(c, "car_xi") + " " + s(c, "car_pan"), "url", img(s(c, "img")), "color", colour,
-				"price", money(price), "total_price", money(price), "deposit_price", s(c, "deposit_price"),
-				"addtime", String.valueOf(at), "endtime", String.valueOf(at + 30 * DAY), "status", status);
+				"price", s(c, "price"), "total_price", deposit, "deposit_price", deposit, "addtime", String.valueOf(at),
+				"endtime", new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date(at + 30 * DAY)), "status", status);
 		carOrders.add(row);
 		return row;
 	}
@@ -609,7 +604,7 @@ class Store {
 		return ok(o("oid", s(row, "oid"), "userid", s(u, "userid"), "total_price", money(price)));
 	}
 
-	/** A user's orders, newest first, filtered by status ("" = all) and paged. */
+	/** A user's orders, newest first, filtered by status ("" = all), on one page (the order screens never ask for another). */
 	private JsonObject orderList(Map<String, String> p, List<JsonObject> orders) {
 		String id = s(user(p), "userid");
 		String status = p.getOrDefault("status", "").trim();
@@ -618,10 +613,9 @@ class Store {
 				.sorted(Comparator.comparingLong((JsonObject r) -> Long.parseLong(s(r, "addtime")))
 						.thenComparingLong(r -> Long.parseLong(s(r, "oid"))).reversed())
 				.collect(Collectors.toList());
-		int page = page(p);
 		JsonArray rows = new JsonArray();
-		slice(mine, page).forEach(rows::add);
-		return paged(rows, mine.size(), page);
+		mine.forEach(rows::add);
+		return whole(rows);
 	}
 
 	// ---- helpers ----
@@ -739,6 +733,11 @@ class Store {
 		r.addProperty("page", String.valueOf(page));
 		r.add("data", data);
 		return r;
+	}
+
+	/** {"status":"1","flag":"F","page":"1","data":…}: every row on one page. */
+	private static JsonObject whole(JsonElement data) {
+		return paged(data, 0, 1);
 	}
 
 	static JsonObject ok(JsonElement data) {

@@ -60,7 +60,7 @@ public class AccountTest extends ShopTestBase {
 	@Test
 	public void myTabShowsTheNicknameAndOpensItsEntries() {
 		MainActivity main = myTab();
-		assertEquals("", ((TextView) main.findViewById(R.id.my_nickname)).getText().toString());
+		assertEquals("未登录", ((TextView) main.findViewById(R.id.my_nickname)).getText().toString()); // never logged in
 		logIn("13800000001", "123456");
 		main.findViewById(R.id.wo).performClick();
 		waitFor(() -> texts(main).contains("张伟"));
@@ -124,6 +124,7 @@ public class AccountTest extends ShopTestBase {
 		waitFor(() -> "修改成功".equals(toast()));
 		assertTrue(texts(account).contains("老张"));
 		assertTrue(texts(account(myTab())).contains("老张"));
+		assertEquals("老张", ((TextView) myTab().findViewById(R.id.my_nickname)).getText().toString());
 
 		account.findViewById(R.id.shouhuodizi_list_ll).performClick();
 		next(account, AddressListActivity.class);

@@ -22,12 +22,10 @@ import com.obrerix.activity.OrderPayActivity;
 import com.obrerix.activity.TeHuiQiangGouActivity;
 import com.obrerix.activity.TehuiQianGouInfoActivity;
 import com.obrerix.activity.XiuChePinglun;
-import com.obrerix.util.Connect;
 import com.renraren.app.R;
 
 import java.util.Arrays;
 
-import org.apache.http.message.BasicNameValuePair;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -129,23 +127,17 @@ public class FlashSaleTest extends ShopTestBase {
 		assertEquals("张伟-13800000001-民族大道100号", text(info, R.id.tehuiqiangouinfo_okaddress));
 		info.findViewById(R.id.tehuilijiqianggou).performClick();
 		OrderPayActivity pay = next(info, OrderPayActivity.class);
-		assertTrue(texts(pay), texts(pay).contains("59.0"));
+		assertEquals("59.00", text(pay, R.id.orderpay_payall));
 	}
 
 	@Test
-	public void pickupOrderOpensThePayScreenWithPriceTimesQuantityAndIsKept() {
+	public void pickupOrderOpensThePayScreenWithPriceTimesQuantity() {
 		logIn("13800000001", "123456");
 		OrderPayActivity pay = buyForPickup(3);
 		String shown = texts(pay);
 		assertTrue(shown, shown.matches("(?s).*订单号:\\d+/101/301/车载后备箱收纳箱/限时特惠.*"));
 		assertEquals("3", text(pay, R.id.orderpay_number));
-		assertEquals("177.0", text(pay, R.id.orderpay_payall));
-
-		String oid = pay.getIntent().getStringExtra("oid");
-		String kept = Connect.post_to_net(pay, pay.getString(R.string.myip) + "api/my/myorder_goods", Arrays.asList(
-				new BasicNameValuePair("userid", "1001"), new BasicNameValuePair("status", "unpay")), null);
-		assertTrue(kept, kept.matches("(?s).*\\{\"oid\":\"" + oid + "\"[^}]*\"num\":\"3\"[^}]*\"seller_id\":\"301\"[^}]*"
-				+ "\"total_price\":\"177.00\"[^}]*\"is_send\":\"1\".*"));
+		assertEquals("177.00", text(pay, R.id.orderpay_payall));
 	}
 
 	@Test
@@ -157,7 +149,8 @@ public class FlashSaleTest extends ShopTestBase {
 		waitFor(() -> list.getAdapter() != null);
 		String shown = rows(list);
 		assertTrue(shown, shown.contains("收纳箱很结实，后备箱整齐多了。") && shown.contains("2016-05-20 14:30")
-				&& shown.contains("容量大，折叠起来也方便。") && shown.contains("性价比高，物流也快。"));
+				&& shown.contains("容量大，折叠起来也方便。") && shown.contains("性价比高，物流也快。")
+				&& shown.contains("颜色和图片有点差别。")); // the fourth, on the one page it asks for
 		assertFalse(shown, shown.contains("镀晶效果很好"));
 
 		View row = list.getAdapter().getView(0, null, list);

@@ -44,8 +44,7 @@ public class OrdersTest extends ShopTestBase {
 	@Test
 	public void pickupOrderListsUnderItsStatusTabs() {
 		logIn("13800000001", "123456");
-		OrderPayActivity pay = FlashSaleTest.buyForPickup(3);
-		assertEquals("177.0", FlashSaleTest.text(pay, R.id.orderpay_payall));
+		FlashSaleTest.buyForPickup(3);
 
 		OrderTypeActivity types = orderTypes();
 		types.findViewById(R.id.zitiddll).performClick();
@@ -53,7 +52,8 @@ public class OrdersTest extends ShopTestBase {
 		String all = tab(orders, 0);
 		// Newest first: this order, then the seed's pickup orders (the seed's home delivery is not one).
 		assertTrue(all, all.matches("车载后备箱收纳箱\n单价:59.00X3\n总价:177.00\n有效期:[-0-9 :]+\n未付款\n--\n(?s).*"));
-		assertTrue(all, all.contains("单价:59.00X2") && all.contains("镀晶洗车套餐"));
+		// The oldest (the fourth) is listed too.
+		assertTrue(all, all.contains("单价:59.00X2") && all.contains("镀晶洗车套餐") && all.contains("米其林轮胎"));
 
 		String unpaid = tab(orders, R.id.daifukuang);
 		assertTrue(unpaid, unpaid.contains("X3") && unpaid.contains("X2") && !unpaid.contains("已付款"));
@@ -61,6 +61,7 @@ public class OrdersTest extends ShopTestBase {
 		String paid = tab(orders, R.id.yifukuang);
 		assertTrue(paid, paid.contains("镀晶洗车套餐") && !paid.contains("X3") && !paid.contains("未付款"));
 		assertTrue(tab(orders, R.id.tuikuang).matches("米其林轮胎 205/55R16\n单价:599.00X4\n(?s).*\n退款中\n--\n"));
+		assertEquals("", tab(orders, R.id.yituikuang)); // none: the 退款中 rows go
 	}
 
 	@Test
@@ -81,7 +82,8 @@ public class OrdersTest extends ShopTestBase {
 		types.findViewById(R.id.xinchegouddll).performClick();
 		NewCarOderlistactivity orders = next(types, NewCarOderlistactivity.class);
 		String all = tab(orders, 0);
-		assertTrue(all, all.matches("本田 思域 2016款 1.5T 自动劲动版\n定金：8000.00\n总价：8000.00\n有效期：\\d+\n未付款\n--\n(?s).*"));
+		assertTrue(all, all.matches("本田 思域 2016款 1.5T 自动劲动版\n定金：8000.00\n总价：142900.00\n有效期：\\d{4}-\\d\\d-\\d\\d\n未付款\n--\n(?s).*"));
+		assertTrue(all, all.contains("日产 轩逸")); // the oldest of five
 		String unpaid = tab(orders, R.id.daifukuang);
 		assertTrue(unpaid, unpaid.contains("本田 思域") && unpaid.contains("大众 朗逸") && !unpaid.contains("丰田 卡罗拉"));
 		assertTrue(tab(orders, R.id.yituikuang).matches("日产 轩逸(?s).*\n已退款\n--\n"));

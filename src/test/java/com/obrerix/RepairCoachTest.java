@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -58,6 +59,7 @@ public class RepairCoachTest extends ShopTestBase {
 		ListView list = shops(zone);
 		String shown = rows(list);
 		assertTrue(shown, shown.contains("顺达汽车维修中心") && shown.contains("9km") && !shown.contains("兴宁汽车养护站"));
+		View reused = list.getAdapter().getView(0, null, list); // 顺达, fen 5
 
 		zone.findViewById(R.id.suozaidq).performClick();
 		ListView areas = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content);
@@ -67,6 +69,10 @@ public class RepairCoachTest extends ShopTestBase {
 		shown = rows(list);
 		assertEquals(2, list.getAdapter().getCount());
 		assertTrue(shown, shown.contains("快准车服兴宁店") && !shown.contains("顺达汽车维修中心"));
+		// The reused row shows 兴宁汽车养护站's fen 4: the fifth star is empty again.
+		LinearLayout stars = (LinearLayout) list.getAdapter().getView(0, reused, list).findViewById(R.id.xing);
+		assertEquals(R.drawable.star, shadowOf(stars.getChildAt(3).getBackground()).getCreatedFromResId());
+		assertTrue(shadowOf(stars.getChildAt(4).getBackground()).getCreatedFromResId() != R.drawable.star);
 	}
 
 	@Test

@@ -116,7 +116,8 @@ public class ZoneShopTest extends ShopTestBase {
 		RenraRenActivity shops = next(openShortcut(3), RenraRenActivity.class);
 		ListView list = (ListView) shops.findViewById(R.id.kailaishop_list);
 		waitFor(() -> list.getAdapter() != null);
-		assertEquals(3, list.getAdapter().getCount());
+		assertEquals(4, list.getAdapter().getCount()); // all four on the one page it asks for
+		assertTrue(texts(list.getAdapter().getView(3, null, list)).startsWith("凯利汽车服务西乡塘店"));
 		View row = list.getAdapter().getView(2, null, list);
 		assertTrue(texts(row).startsWith("凯利汽车服务兴宁店\n南宁市兴宁区朝阳路56号"));
 		LinearLayout stars = (LinearLayout) row.findViewById(R.id.xing);
@@ -137,15 +138,27 @@ public class ZoneShopTest extends ShopTestBase {
 		assertTrue(shown, shown.contains("凯利汽车服务青秀店\n") && shown.contains("5分") && shown.contains("08:30-18:00")
 				&& shown.contains("南宁市青秀区民族大道88号") && shown.contains("王强\n2016-05-23 10:10\n店面大，休息区舒适。"));
 		RecyclerView goods = (RecyclerView) layOut(shop.findViewById(R.id.rv_fw), 3000);
-		assertEquals(3, goods.getAdapter().getItemCount());
+		assertEquals(5, goods.getAdapter().getItemCount());
 		assertEquals("镀晶洗车套餐\n128.00元\n198.00元\n", texts(goods.getChildAt(0)));
 
 		shop.findViewById(R.id.iv_call).performClick();
 		Intent call = shadowOf(shop).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertEquals("tel:0771-5551001", call.getDataString());
+	}
+
+	@Test
+	public void shopMoreListsZoneGoodsBestSellingFirstAndOpensOne() {
+		RenraRenInfoActivity shop = openFirstShop();
 		shop.findViewById(R.id.lailishopinfo_genduoll).performClick();
-		next(shop, ReMaiShopActivity.class);
+		ReMaiShopActivity hot = next(shop, ReMaiShopActivity.class);
+		ListView list = (ListView) hot.findViewById(R.id.recycler_xiuche);
+		waitFor(() -> list.getAdapter() != null);
+		String shown = rows(list);
+		assertTrue(shown, shown.matches("四轮定位服务\n(?s).*--\n镀晶洗车套餐\n.*--\n米其林轮胎 205/55R16\n.*--\n"));
+		list.getAdapter().getView(1, null, list).performClick();
+		TehuiQianGouInfoActivity detail = next(hot, TehuiQianGouInfoActivity.class);
+		assertEquals("107", detail.getIntent().getStringExtra("goods_id"));
 	}
 
 	@Test

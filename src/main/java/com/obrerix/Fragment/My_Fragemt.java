@@ -45,9 +45,9 @@ public class My_Fragemt extends BeastFragment {
 				getActivity().MODE_PRIVATE);
 		String str_nick = usr.getString("nickname", null);
 		my_nickname.setText(str_nick);
-		// MainActivity builds this tab anew on each visit, so after a logout (islogin "0") it
-		// shows 未登录 here too, as onActivityResult does.
-		if ("0".equals(usr.getString("islogin", null))) {
+		// MainActivity builds this tab anew on each visit, so unless logged in (islogin "1") it
+		// shows 未登录 here too, as onActivityResult does after a logout.
+		if (!"1".equals(usr.getString("islogin", null))) {
 			my_nickname.setText("未登录");
 		}
 		return view;

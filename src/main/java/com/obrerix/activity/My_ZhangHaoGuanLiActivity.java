@@ -193,9 +193,10 @@ public class My_ZhangHaoGuanLiActivity extends BeastActivity {
 					String status = jsonObject.getString("status");
 					if ("1".equals(status)) {
 						showToast("修改成功");
-						// The label changes only when the server returns status "1"; a malformed
-						// reply keeps the old nickname and shows no toast.
+						// The label and the "usr" nickname change only when the server returns
+						// status "1"; a malformed reply keeps the old nickname and shows no toast.
 						user_nick.setText(nick);
+						getSharedPreferences("usr", Context.MODE_PRIVATE).edit().putString("nickname", nick).commit();
 					} else {
 						String content = jsonObject.getString("content");
 						showToast(content);

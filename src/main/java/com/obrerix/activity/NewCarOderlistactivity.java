@@ -111,9 +111,7 @@ public class NewCarOderlistactivity extends BeastActivity {
 											.getString("carid");
 									String newcar_car_offic = object
 											.getString("carname");
-									// Read only as a presence check: a missing "price" ends the
-									// loop in the catch, and rows already added are still shown.
-									object.getString("price");
+									String price = object.getString("price");
 									String car_newhot_price = object
 											.getString("deposit_price");
 									String endtime = object
@@ -126,8 +124,7 @@ public class NewCarOderlistactivity extends BeastActivity {
 											.setDeposit_price(car_newhot_price);
 									newCarOderBean.setEndtime(endtime);
 									newCarOderBean.setOid(newcar_orderid);
-									newCarOderBean
-											.setPrice(car_newhot_price);
+									newCarOderBean.setPrice(price);
 									newCarOderBean.setUrl(newcar_img_url);
 									newCarOderBean.setStatus(state);
 									arrayList2.add(newCarOderBean);
@@ -141,14 +138,10 @@ public class NewCarOderlistactivity extends BeastActivity {
 							e.printStackTrace();
 							showToast("数据格式异常");
 						}
-						// With no rows the adapter is left unchanged, so the list keeps what the
-						// previous request showed.
-						if (arrayList2.size() > 0) {
-							NewcarOderAdapter newcarOderAdapter = new NewcarOderAdapter(
-									NewCarOderlistactivity.this,
-									arrayList2.size(), arrayList2);
-							newcaroderlists.setAdapter(newcarOderAdapter);
-						}
+						NewcarOderAdapter newcarOderAdapter = new NewcarOderAdapter(
+								NewCarOderlistactivity.this,
+								arrayList2.size(), arrayList2);
+						newcaroderlists.setAdapter(newcarOderAdapter);
 					}
 				}, null);
 	}

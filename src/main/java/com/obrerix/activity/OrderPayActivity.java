@@ -5,6 +5,8 @@ import android.widget.TextView;
 
 import com.renraren.app.R;
 
+import java.util.Locale;
+
 /**
  * 订单支付: shows the order handed over. Payment itself is a billing service, not rebuilt here.
  */
@@ -20,6 +22,7 @@ public class OrderPayActivity extends BeastActivity {
 		if (number != null) {
 			((TextView) findViewById(R.id.orderpay_number)).setText(number);
 		}
-		((TextView) findViewById(R.id.orderpay_payall)).setText(getIntent().getStringExtra("price"));
+		double total = Double.parseDouble(getIntent().getStringExtra("price"));
+		((TextView) findViewById(R.id.orderpay_payall)).setText(String.format(Locale.ROOT, "%.2f", total));
 	}
 }

@@ -203,13 +203,9 @@ public class ZitiOrdersListActivity extends BeastActivity{
 				}
 				
 				// Rows parsed before a JSONException are still shown. If row 3 lacks a key, rows
-				// 1–2 appear along with the toast. An empty result keeps whatever adapter the list
-				// already had.
-				if(arrayList2.size()>0)
-				{
-					ZiTiOrderAdapter newcarOderAdapter=new ZiTiOrderAdapter(ZitiOrdersListActivity.this,arrayList2.size(),arrayList2,type);
-					newcaroderlists.setAdapter(newcarOderAdapter);
-				}
+				// 1–2 appear along with the toast. An empty result empties the list.
+				ZiTiOrderAdapter newcarOderAdapter=new ZiTiOrderAdapter(ZitiOrdersListActivity.this,arrayList2.size(),arrayList2,type);
+				newcaroderlists.setAdapter(newcarOderAdapter);
 			
 			}
 		}, null);

@@ -15,10 +15,6 @@ public class CityBean {
 	private String level;
 	private ArrayList<InfosBean> infos;
 
-	public String getId() {
-		return id;
-	}
-
 	public void setId(String id) {
 		this.id = id;
 	}
@@ -39,24 +35,12 @@ public class CityBean {
 		this.datavalue = datavalue;
 	}
 
-	public String getDatagroup() {
-		return datagroup;
-	}
-
 	public void setDatagroup(String datagroup) {
 		this.datagroup = datagroup;
 	}
 
-	public String getOrderid() {
-		return orderid;
-	}
-
 	public void setOrderid(String orderid) {
 		this.orderid = orderid;
-	}
-
-	public String getLevel() {
-		return level;
 	}
 
 	public void setLevel(String level) {

@@ -25,10 +25,6 @@ public class Houbeixiang_tpyeBean {
 		this.catname = catname;
 	}
 
-	public String getParentid() {
-		return parentid;
-	}
-
 	public void setParentid(String parentid) {
 		this.parentid = parentid;
 	}

@@ -12,10 +12,6 @@ public class InfosBean {
 	private String orderid;
 	private String level;
 
-	public String getId() {
-		return id;
-	}
-
 	public void setId(String id) {
 		this.id = id;
 	}
@@ -36,24 +32,12 @@ public class InfosBean {
 		this.datavalue = datavalue;
 	}
 
-	public String getDatagroup() {
-		return datagroup;
-	}
-
 	public void setDatagroup(String datagroup) {
 		this.datagroup = datagroup;
 	}
 
-	public String getOrderid() {
-		return orderid;
-	}
-
 	public void setOrderid(String orderid) {
 		this.orderid = orderid;
-	}
-
-	public String getLevel() {
-		return level;
 	}
 
 	public void setLevel(String level) {

@@ -14,16 +14,8 @@ public class NewCarOderBean {
 	private String status;
 	private String url;
 
-	public String getOid() {
-		return oid;
-	}
-
 	public void setOid(String oid) {
 		this.oid = oid;
-	}
-
-	public String getCarid() {
-		return carid;
 	}
 
 	public void setCarid(String carid) {

@@ -53,10 +53,6 @@ public class NewCarbean {
 		this.url = url;
 	}
 
-	public String getAlt() {
-		return alt;
-	}
-
 	public void setAlt(String alt) {
 		this.alt = alt;
 	}

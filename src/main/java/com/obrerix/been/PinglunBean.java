@@ -11,10 +11,6 @@ public class PinglunBean {
 	private String timer;
 	private String[] imag;
 
-	public String getId() {
-		return id;
-	}
-
 	public void setId(String id) {
 		this.id = id;
 	}

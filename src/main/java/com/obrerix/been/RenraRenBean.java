@@ -12,10 +12,6 @@ public class RenraRenBean {
 	private String datavalue;
 	private ArrayList<RenraRenBean_item> shop_namelist;
 
-	public String getDataid() {
-		return dataid;
-	}
-
 	public void setDataid(String dataid) {
 		this.dataid = dataid;
 	}

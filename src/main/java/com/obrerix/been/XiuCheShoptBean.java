@@ -38,10 +38,6 @@ public class XiuCheShoptBean {
 		this.url = url;
 	}
 
-	public String getAlt() {
-		return alt;
-	}
-
 	public void setAlt(String alt) {
 		this.alt = alt;
 	}
@@ -62,16 +58,8 @@ public class XiuCheShoptBean {
 		this.shop_address = shop_address;
 	}
 
-	public String getShop_lng() {
-		return shop_lng;
-	}
-
 	public void setShop_lng(String shop_lng) {
 		this.shop_lng = shop_lng;
-	}
-
-	public String getShop_lat() {
-		return shop_lat;
 	}
 
 	public void setShop_lat(String shop_lat) {

@@ -1,6 +1,7 @@
 package com.obrerix.myadapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -67,6 +68,10 @@ public abstract class RenraRenAdapter extends BaseAdapter {
 		// 评分
 		String fen = xiucheshopList.get(position).getFen();
 		int fenint = Integer.parseInt(fen);
+		// A reused row first gets every star back to the empty look.
+		for (int i = 0; i < xViewHolder.xing.getChildCount(); i++) {
+			xViewHolder.xing.getChildAt(i).setBackgroundColor(Color.parseColor("#DDDDDD"));
+		}
 		// Colours the first fenint children of xing with the star drawable. fen must not exceed
 		// xing's child count, because getChildAt returns null past the end. A score of 0 or below
 		// sets nothing.

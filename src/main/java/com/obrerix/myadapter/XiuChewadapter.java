@@ -1,6 +1,7 @@
 package com.obrerix.myadapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -71,6 +72,10 @@ public abstract class XiuChewadapter extends BaseAdapter {
         String fen = xiucheshopList.get(position).getFen();
         // fen must be a numeric string. Otherwise Integer.parseInt throws NumberFormatException.
         int fenint = Integer.parseInt(fen);
+        // A reused row first gets every star back to the empty look.
+        for (int i = 0; i < xViewHolder.xing.getChildCount(); i++) {
+            xViewHolder.xing.getChildAt(i).setBackgroundColor(Color.parseColor("#DDDDDD"));
+        }
         // Fills the first fen star children. fen must not exceed the child count of xing, or
         // getChildAt returns null and the call throws.
         for (int i = 0; i < fenint; i++) {

@@ -10,15 +10,20 @@ import android.widget.ImageView;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Downloads an image off the main thread, decodes it and sets it on its view on the main thread.
+ * Downloads an image off the main thread, decodes it and sets it on its view on the main thread,
+ * unless the view was bound to another url since (a reused row).
  */
 public class ImageLoader {
 	private static final ExecutorService executor = Executors.newFixedThreadPool(3);
 	private final Handler handler = new Handler(Looper.getMainLooper());
+	/** The url each view was last bound to; read and written on the main thread only. */
+	private final Map<ImageView, String> latest = new WeakHashMap<ImageView, String>();
 
 	public ImageLoader(Context context) {
 	}
@@ -27,6 +32,7 @@ public class ImageLoader {
 	 * A null or empty url leaves the view as it is.
 	 */
 	public void DisplayImage(final String url, final ImageView imageView) {
+		latest.put(imageView, url);
 		if (url == null || url.length() == 0) {
 			return;
 		}
@@ -40,7 +46,9 @@ public class ImageLoader {
 				handler.post(new Runnable() {
 					@Override
 					public void run() {
-						imageView.setImageBitmap(bitmap);
+						if (url.equals(latest.get(imageView))) {
+							imageView.setImageBitmap(bitmap);
+						}
 					}
 				});
 			}
