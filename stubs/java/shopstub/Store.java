@@ -519,7 +519,7 @@ class Store {
 		// The app sends no colour until one is tapped; a named colour must be the car's.
 		String colour = p.getOrDefault("color", "").trim();
 		need(colour.isEmpty() || c.getAsJsonArray("colors").contains(new JsonPrimitive(colour)), "该车型没有" + colour + "颜色");
-		double price = money(p.get("price"), Double.parseDouble(s(c, "deposit_price")));
+		double price = money(p.get("price"), 0);
 		need(price > 0, "定金金额不正确");
 		JsonObject row = newCarOrder(u, c, colour, money(price), "unpay", System.currentTimeMillis());
 		return ok(o("oid", s(row, "oid"), "userid", s(u, "userid"), "total_price", s(row, "total_price")));
