@@ -36,7 +36,7 @@ class Store {
 			categories = new LinkedHashMap<>(), areas = new LinkedHashMap<>();
 	private final Map<String, String> areaParent = new HashMap<>(), codes = new HashMap<>();
 	private final List<JsonObject> comments = new ArrayList<>(), addresses = new ArrayList<>(),
-			carOrders = new ArrayList<>(), goodsOrders = new ArrayList<>(), repairOrders = new ArrayList<>();
+			carOrders = new ArrayList<>(), goodsOrders = new ArrayList<>();
 	private int nextOid = 80001, nextAddress = 601;
 
 	Store(JsonObject seed) {
@@ -593,15 +593,11 @@ class Store {
 
 	private JsonObject repairOrder(Map<String, String> p) {
 		JsonObject u = user(p);
-		JsonObject r = find(repshops, p.get("shop_id"), "店铺");
+		find(repshops, p.get("shop_id"), "店铺");
 		double price = money(p.get("price"), 0);
 		need(price > 0, "请选择服务项目");
-		long now = System.currentTimeMillis();
-		JsonObject row = o("oid", String.valueOf(nextOid++), "userid", s(u, "userid"), "shop_id", s(r, "id"),
-				"shop_sellname", s(r, "shop_sellname"), "total_price", money(price), "status", "unpay",
-				"addtime", String.valueOf(now), "endtime", String.valueOf(now + 30 * DAY));
-		repairOrders.add(row);
-		return ok(o("oid", s(row, "oid"), "userid", s(u, "userid"), "total_price", money(price)));
+		// No screen lists repair orders, so only the order number is kept.
+		return ok(o("oid", String.valueOf(nextOid++), "userid", s(u, "userid"), "total_price", money(price)));
 	}
 
 	/** A user's orders, newest first, filtered by status ("" = all), on one page (the order screens never ask for another). */
