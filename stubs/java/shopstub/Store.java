@@ -519,7 +519,7 @@ class Store {
 		// The app sends no colour until one is tapped; a named colour must be the car's.
 		String colour = p.getOrDefault("color", "").trim();
 		need(colour.isEmpty() || c.getAsJsonArray("colors").contains(new JsonPrimitive(colour)), "该车型没有" + colour + "颜色");
-		double price = money(p.get("price"), 0);
+		double price = money(p.get("price"));
 		need(price > 0, "定金金额不正确");
 		JsonObject row = newCarOrder(u, c, colour, money(price), "unpay", System.currentTimeMillis());
 		return ok(o("oid", s(row, "oid"), "userid", s(u, "userid"), "total_price", s(row, "total_price")));
@@ -594,7 +594,7 @@ class Store {
 	private JsonObject repairOrder(Map<String, String> p) {
 		JsonObject u = user(p);
 		find(repshops, p.get("shop_id"), "店铺");
-		double price = money(p.get("price"), 0);
+		double price = money(p.get("price"));
 		need(price > 0, "请选择服务项目");
 		// No screen lists repair orders, so only the order number is kept.
 		return ok(o("oid", String.valueOf(nextOid++), "userid", s(u, "userid"), "total_price", money(price)));
@@ -695,11 +695,11 @@ class Store {
 		return String.format(Locale.ROOT, "%.2f", v);
 	}
 
-	/** A money field: blank gives the fallback, anything else must be a number. */
-	private static double money(String text, double fallback) {
+	/** A money field: blank gives 0, anything else must be a number. */
+	private static double money(String text) {
 		String t = text == null ? "" : text.trim();
 		if (t.isEmpty() || t.equals("null")) {
-			return fallback;
+			return 0;
 		}
 		try {
 			return Double.parseDouble(t);
