@@ -259,7 +259,7 @@ class Store {
 		for (JsonObject g : slice(all, page)) {
 			list.add(o("goods_id", s(g, "goods_id"), "goods_name", s(g, "goods_name"), "url", firstImg(g),
 					"goods_price", s(g, "goods_price"), "market_price", s(g, "market_price"), "active_price", salePrice(g),
-					"catid", s(g, "catid"), "send_count", s(g, "sold"), "eval_count", String.valueOf(count("goods", s(g, "goods_id")))));
+					"catid", s(g, "catid"), "eval_count", s(g, "sold")));
 		}
 		seed.getAsJsonObject("zone_banners").getAsJsonArray(root).forEach(e -> banner.add(img(e.getAsString())));
 		JsonObject data = new JsonObject();

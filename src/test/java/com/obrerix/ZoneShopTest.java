@@ -78,14 +78,24 @@ public class ZoneShopTest extends ShopTestBase {
 		assertEquals("后备箱", ((TextView) zone.findViewById(R.id.tv_load_course)).getText().toString());
 		assertEquals(View.GONE, zone.findViewById(R.id.kailizhuanqu_genduoll).getVisibility());
 		assertEquals(2, ((LinearLayout) zone.findViewById(R.id.renraren_yuandian_ll)).getChildCount());
-		assertEquals("车载后备箱收纳箱 ￥ 89.00 129.00 已售:4\n皮革后备箱储物盒 ￥ 159.00 199.00 已售:0\n车载垃圾桶 ￥ 29.00 39.00 已售:0\n", rows(zone));
+		assertEquals("车载后备箱收纳箱 ￥ 89.00 129.00 已售:326\n皮革后备箱储物盒 ￥ 159.00 199.00 已售:88\n车载垃圾桶 ￥ 29.00 39.00 已售:512\n", rows(zone));
 
 		pick(zone, R.id.suozaidq, "应急工具", 2);
-		assertEquals("汽车应急启动电源 ￥ 299.00 399.00 已售:0\n车载充气泵 ￥ 199.00 259.00 已售:0\n", rows(zone));
+		assertEquals("汽车应急启动电源 ￥ 299.00 399.00 已售:140\n车载充气泵 ￥ 199.00 259.00 已售:203\n", rows(zone));
 
-		pick(zone, R.id.zinengpx, "价格最高", 2);
-		String sorted = rows(zone);
-		assertTrue(sorted, sorted.startsWith("汽车应急启动电源") && sorted.contains("\n车载充气泵") && sorted.endsWith("皮革后备箱储物盒 ￥ 159.00 199.00 已售:0\n"));
+		// The sort keeps the category.
+		pick(zone, R.id.zinengpx, "价格最低", 1);
+		assertEquals("车载充气泵 ￥ 199.00 259.00 已售:203\n汽车应急启动电源 ￥ 299.00 399.00 已售:140\n", rows(zone));
+	}
+
+	@Test
+	public void trunkNextPageKeepsTheSortOrder() {
+		HoubeixiangListActivity zone = openZone(2);
+		pick(zone, R.id.zinengpx, "价格最低", 1);
+		ListView list = (ListView) zone.findViewById(R.id.recycler_xiuche);
+		scrollToEnd(zone);
+		waitFor(() -> list.getAdapter().getCount() == 6);
+		assertEquals("车载垃圾桶\n后备箱隔板整理架\n车载后备箱收纳箱\n皮革后备箱储物盒\n车载充气泵\n汽车应急启动电源\n", rows(zone).replaceAll(" .*", ""));
 	}
 
 	@Test
@@ -99,7 +109,7 @@ public class ZoneShopTest extends ShopTestBase {
 
 		scrollToEnd(zone);
 		waitFor(() -> list.getAdapter().getCount() == 4);
-		assertTrue(rows(zone).endsWith("四轮定位服务 ￥ 88.00 128.00 已售:0\n"));
+		assertTrue(rows(zone).endsWith("四轮定位服务 ￥ 88.00 128.00 已售:150\n"));
 		scrollToEnd(zone);
 		waitFor(() -> "无更多数据".equals(toast()));
 

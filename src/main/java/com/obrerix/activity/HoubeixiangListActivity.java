@@ -133,7 +133,7 @@ public class HoubeixiangListActivity extends BeastActivity implements
 					mSwipeRefreshWidget.setRefreshing(true);
 					if ("T".equals(flag)) {
 						// 网络获取数据
-						getdata(2, ++curPage, null, Catid, null, null);
+						getdata(2, ++curPage, null, Catid, null, order);
 					} else {
 						mSwipeRefreshWidget.setRefreshing(false);
 						showToast("无更多数据");
@@ -199,12 +199,12 @@ public class HoubeixiangListActivity extends BeastActivity implements
 							zinengpxMyDialog2.dismiss();
 							Catid = arrayList.get(position).getCatid();
 							curPage = 1;
-							getdata(2, curPage, null, Catid, null, null);
+							getdata(2, curPage, null, Catid, null, order);
 						}
 					});
 			break;
 		// Sorts by an entry of arrayList2, whose catid field holds the server's order value. The
-		// order is not stored, so later refresh and next-page requests go out without it.
+		// order is kept, so later refresh and next-page requests keep it and Catid.
 		case R.id.zinengpx:// 自能排序
 			final ZinengpxMyDialog zinengpxMyDialog3 = new ZinengpxMyDialog(
 					HoubeixiangListActivity.this, arrayList2);
@@ -216,9 +216,9 @@ public class HoubeixiangListActivity extends BeastActivity implements
 						public void onItemClick(AdapterView<?> parent,
 								View view, int position, long id) {
 							zinengpxMyDialog3.dismiss();
-							String order = arrayList2.get(position).getCatid();// 只是用作发送
+							order = arrayList2.get(position).getCatid();
 							curPage = 1;
-							getdata(2, curPage, null, null, null, order);
+							getdata(2, curPage, null, Catid, null, order);
 						}
 					});
 			break;
@@ -235,6 +235,7 @@ public class HoubeixiangListActivity extends BeastActivity implements
 	private ArrayList<Houbeixiang_tpyeBean> arrayList;
 	private ArrayList<Houbeixiang_tpyeBean> arrayList2;
 	private String Catid;
+	private String order;
 	/**
 	 * Paging flag from the last successful response. "T" allows another page request.
 	 */
@@ -472,12 +473,12 @@ public class HoubeixiangListActivity extends BeastActivity implements
 	}
 
 	/**
-	 * Pull-to-refresh reloads page 1 with the current Catid. Mode 2 leaves types and banners
-	 * untouched.
+	 * Pull-to-refresh reloads page 1 with the current Catid and order. Mode 2 leaves types and
+	 * banners untouched.
 	 */
 	@Override
 	public void onRefresh() {
 		curPage = 1;
-		getdata(2, curPage, null, Catid, null, null);
+		getdata(2, curPage, null, Catid, null, order);
 	}
 }

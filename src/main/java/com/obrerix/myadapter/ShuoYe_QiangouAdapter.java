@@ -13,6 +13,7 @@ import com.obrerix.util.ImageLoader;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.TimeZone;
 
 /**
  * Flash-sale list. Each card can show a countdown to its end_time, a millisecond timestamp held as
@@ -34,8 +35,8 @@ public abstract class ShuoYe_QiangouAdapter extends RecyclerView.Adapter<SViewHo
         this.context = context;
         this.arrayList = arrayList;
         this.typ = typ;
-        // Pattern hh:mm:ss uses the 12-hour hour field.
-        simpleDateFormat = new SimpleDateFormat("hh:mm:ss");
+        simpleDateFormat = new SimpleDateFormat("HH:mm:ss");
+        simpleDateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
         this.imageLoader = imageLoader;
 
     }
@@ -68,8 +69,7 @@ public abstract class ShuoYe_QiangouAdapter extends RecyclerView.Adapter<SViewHo
                         // Remaining milliseconds before the end. This goes negative once end_time
                         // has passed.
                         long timesx = parseLong - time2;
-                        // The difference is formatted as a Date, so the text follows the device
-                        // time zone.
+                        // The difference is formatted in GMT, so it reads as hours:minutes:seconds.
                         String time = simpleDateFormat.format(new Date(timesx));
                         // Writes to the holder captured at bind time, even if that holder is later
                         // rebound to another item.

@@ -17,6 +17,7 @@ import com.obrerix.util.ImageLoader;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.TimeZone;
 
 /**
  * List-view adapter for discounted goods with rating, tags and a countdown. Subclasses handle taps
@@ -40,7 +41,8 @@ public abstract class TehuiAdapter extends BaseAdapter {
         this.context = context;
         this.arrayList = arrayList;
         imageLoader = new ImageLoader(context);
-        simpleDateFormat = new SimpleDateFormat("hh:mm:ss");
+        simpleDateFormat = new SimpleDateFormat("HH:mm:ss");
+        simpleDateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
     }
 
     @Override
@@ -118,7 +120,7 @@ public abstract class TehuiAdapter extends BaseAdapter {
         if (cishu < arrayList.size()) {
             cishu++;
             // Runs for 9000000 ms (2.5 hours) with 1-second ticks. The label shows end_time minus
-            // now, formatted as an hh:mm:ss Date.
+            // now as hours:minutes:seconds.
             CountDownTimer ctimers = new CountDownTimer(9000000, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {

@@ -29,7 +29,7 @@ public class ZiTiOrderAdapter extends MyBaseAdapter {
 		this.arrayList2 = arrayList2;
 		this.type = type;
 		imageLoader = new ImageLoader(activity);
-		simpleDateFormat = new SimpleDateFormat("yyy-MM-dd hh:mm:ss");
+		simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 	}
 
 	@Override
