@@ -15,11 +15,15 @@ import com.obrerix.activity.MainActivity;
 import com.obrerix.activity.My_ZhangHaoGuanLiActivity;
 import com.renraren.app.R;
 
+import java.util.List;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
+
+import shopstub.ShopServer;
 
 public class AddressTest extends ShopTestBase {
 
@@ -70,6 +74,11 @@ public class AddressTest extends ShopTestBase {
 		controller.restart().resume();
 		waitFor(() -> rows.getAdapter().getCount() == 2);
 		assertEquals("王芳  13700000007\n箭盘路8号\n", row(rows, 1));
+
+		// Both are deleted elsewhere (no screen here deletes one); back on the list, none stays.
+		((List<?>) ReflectionHelpers.getField(ReflectionHelpers.getStaticField(ShopServer.class, "store"), "addresses")).clear();
+		controller.pause().stop().restart().resume();
+		waitFor(() -> rows.getAdapter().getCount() == 0);
 	}
 
 	@Test

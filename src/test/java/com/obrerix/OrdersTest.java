@@ -3,8 +3,10 @@ package com.obrerix;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -15,6 +17,8 @@ import com.obrerix.activity.OrderPayActivity;
 import com.obrerix.activity.OrderTypeActivity;
 import com.obrerix.activity.ZitiOrdersListActivity;
 import com.renraren.app.R;
+
+import java.util.Set;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -41,8 +45,19 @@ public class OrdersTest extends ShopTestBase {
 		return rows(list);
 	}
 
+	/** Taps a status tab and waits until the app's request threads are done, leaving their replies unhandled. */
+	private static void tapUnhandled(Activity orders, int id) throws InterruptedException {
+		Set<Thread> before = Thread.getAllStackTraces().keySet();
+		orders.findViewById(id).performClick();
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			if (!before.contains(t) && t.getClass().getName().startsWith("com.obrerix.")) {
+				t.join(10000);
+			}
+		}
+	}
+
 	@Test
-	public void pickupOrderListsUnderItsStatusTabs() {
+	public void pickupOrderListsUnderItsStatusTabs() throws InterruptedException {
 		logIn("13800000001", "123456");
 		FlashSaleTest.buyForPickup(3);
 
@@ -62,6 +77,12 @@ public class OrdersTest extends ShopTestBase {
 		assertTrue(paid, paid.contains("镀晶洗车套餐") && !paid.contains("X3") && !paid.contains("未付款"));
 		assertTrue(tab(orders, R.id.tuikuang).matches("米其林轮胎 205/55R16\n单价:599.00X4\n(?s).*\n退款中\n--\n"));
 		assertEquals("", tab(orders, R.id.yituikuang)); // none: the 退款中 rows go
+
+		// 未付款 then 已付款 tapped before the first reply is handled: 已付款's rows alone show.
+		tapUnhandled(orders, R.id.daifukuang);
+		tapUnhandled(orders, R.id.yifukuang);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(paid, rows(orders.findViewById(R.id.newcaroderlists)));
 	}
 
 	@Test
@@ -87,5 +108,7 @@ public class OrdersTest extends ShopTestBase {
 		String unpaid = tab(orders, R.id.daifukuang);
 		assertTrue(unpaid, unpaid.contains("本田 思域") && unpaid.contains("大众 朗逸") && !unpaid.contains("丰田 卡罗拉"));
 		assertTrue(tab(orders, R.id.yituikuang).matches("日产 轩逸(?s).*\n已退款\n--\n"));
+		logIn("13800000002", "abc123"); // 李娜 has no car orders
+		assertEquals("", tab(orders, R.id.yituikuang));
 	}
 }

@@ -1,12 +1,14 @@
 package com.obrerix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -20,9 +22,15 @@ import com.obrerix.activity.XiuCheActivity;
 import com.obrerix.activity.XiucheItemDetailActivity;
 import com.renraren.app.R;
 
+import java.util.LinkedHashMap;
+import java.util.Map;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import shopstub.ShopServer;
 
 public class RepairCoachTest extends ShopTestBase {
 
@@ -86,7 +94,45 @@ public class RepairCoachTest extends ShopTestBase {
 		assertEquals("328.0", total(shop));
 		tick(shop, 0);
 		assertEquals("30.0", total(shop));
+		// A holder reused for another service shows that service's own tick.
+		RecyclerView services = (RecyclerView) shop.findViewById(R.id.rv_fw);
+		RecyclerView.ViewHolder ticked = services.getChildViewHolder(services.getChildAt(1));
+		CheckBox box = (CheckBox) ticked.itemView.findViewById(R.id.xiucheitem_is);
+		((RecyclerView.Adapter) services.getAdapter()).bindViewHolder(ticked, 2);
+		assertFalse(box.isChecked());
+		((RecyclerView.Adapter) services.getAdapter()).bindViewHolder(ticked, 1);
+		assertTrue(box.isChecked());
 
+		shop.findViewById(R.id.tv_pingjia_add_more).performClick();
+		String comments = shadowOf(shop).getNextStartedActivity().getStringExtra("url");
+		assertTrue(comments, comments.endsWith("cartype=xiuche&shopid=401"));
+	}
+
+	@Test
+	public void refreshAfterAnEmptyOrFailedFirstLoadShowsTheShops() {
+		Map<String, Object> repshops = ReflectionHelpers.getField(ReflectionHelpers.getStaticField(ShopServer.class, "store"), "repshops");
+		Map<String, Object> all = new LinkedHashMap<String, Object>(repshops);
+		repshops.clear();
+		XiuCheActivity empty = Robolectric.buildActivity(XiuCheActivity.class).setup().get();
+		LinearLayout dots = (LinearLayout) empty.findViewById(R.id.renraren_yuandian_ll);
+		waitFor(() -> dots.getChildCount() == 2);
+		repshops.putAll(all);
+		empty.onRefresh();
+		assertEquals(3, shops(empty).getAdapter().getCount());
+		assertEquals(2, dots.getChildCount());
+
+		ShopServer.stop();
+		XiuCheActivity zone = Robolectric.buildActivity(XiuCheActivity.class).setup().get();
+		waitFor(() -> "无法获取数据或网络异常".equals(toast()));
+		ShopServer.start();
+		zone.onRefresh();
+		ListView list = shops(zone);
+		assertEquals(2, ((LinearLayout) zone.findViewById(R.id.renraren_yuandian_ll)).getChildCount());
+
+		// With the shop's detail not loaded, more reviews still opens its comments.
+		list.getAdapter().getView(0, null, list).performClick();
+		ShopServer.stop();
+		XiucheItemDetailActivity shop = next(zone, XiucheItemDetailActivity.class);
 		shop.findViewById(R.id.tv_pingjia_add_more).performClick();
 		String comments = shadowOf(shop).getNextStartedActivity().getStringExtra("url");
 		assertTrue(comments, comments.endsWith("cartype=xiuche&shopid=401"));

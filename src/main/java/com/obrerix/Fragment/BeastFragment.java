@@ -91,6 +91,29 @@ public abstract class BeastFragment extends Fragment implements View.OnClickList
 		return rootView;
 	}
 
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		// The banner timer goes with its view; a recreated view's first load starts a new one.
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		// Replies still on their way are dropped: their ok() would build views without an activity.
+		mQueue.cancelAll(new RequestQueue.RequestFilter() {
+			@Override
+			public boolean apply(Request<?> request) {
+				return true;
+			}
+		});
+		mQueue.stop();
+	}
+
 	/**
 	 * 一定要实现
 	 *
@@ -236,8 +259,9 @@ public abstract class BeastFragment extends Fragment implements View.OnClickList
 	protected void Post_getjson(String url, final Map<String, String> ma,
 			final Post_nent post_nent) {
 		StringRequest mStringRequest;
-		// Volley delivers both callbacks on the main thread, so ok() may touch views directly. On
-		// failure only a toast is shown and ok() is not called.
+		// Volley delivers both callbacks on the main thread, so ok() may touch views directly. A
+		// network or server error reaches ok() as a status "0" reply, so the screen closes its
+		// progress dialog and refresh spinner and shows the message as for the server's failures.
 		mStringRequest = new StringRequest(Request.Method.POST, url,
 				new Response.Listener<String>() {
 					@Override
@@ -249,7 +273,7 @@ public abstract class BeastFragment extends Fragment implements View.OnClickList
 
 					@Override
 					public void onErrorResponse(VolleyError error) {
-						showToast(error.getMessage());
+						post_nent.ok("{\"status\":\"0\",\"content\":\"无法获取数据或网络异常\"}");
 					}
 				}) {
 			@Override
@@ -274,7 +298,7 @@ public abstract class BeastFragment extends Fragment implements View.OnClickList
 
 			@Override
 			public void onErrorResponse(VolleyError error) {
-				showToast(error.getMessage());
+				post_nent.ok("{\"status\":\"0\",\"content\":\"无法获取数据或网络异常\"}");
 			}
 		});
 		mQueue.add(mStringRequest);
@@ -288,7 +312,7 @@ public abstract class BeastFragment extends Fragment implements View.OnClickList
 	/**
 	 * Posts message 9 to the given handler every 2000 ms, starting after 1000 ms. The timer is
 	 * created once and kept, so a second call adds another schedule to the same timer rather than
-	 * replacing the first.
+	 * replacing the first. onDestroyView cancels it.
 	 */
 	public void sendmesge(final Handler handler) {
 		if (timer == null) {

@@ -146,6 +146,16 @@ public class ShouYe_Fragment extends BeastFragment {
 		return view;
 	}
 
+	/**
+	 * Dropping the adapters recycles every card, which stops its countdown.
+	 */
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		recycler_qianggou.setAdapter(null);
+		recycler_jingxuan.setAdapter(null);
+	}
+
 	// 得到数据
 	private void getdate() {
 		arrayList = new ArrayList<TeHuiBean>();

@@ -122,11 +122,16 @@ public abstract class MyDialog_Address {
 						+ "api/my/deliver_address";
 				String post_to_net = Connect.post_to_net(context, urlString,
 						params, null);
+				// No reply (network or server error) is told as a toast, not parsed.
+				if (post_to_net == null) {
+					handler.obtainMessage(2, "无法获取数据或网络异常").sendToTarget();
+					return;
+				}
 				try {
 					JSONObject jsonObject = new JSONObject(post_to_net);
 					String status = jsonObject.getString("status");
-					// Only status "1" fills the list. Any other status reads "content" but sends
-					// no message, so the dialog stays empty and silent.
+					// Only status "1" fills the list. Any other status sends "content" to the
+					// handler as a toast.
 					if ("1".equals(status)) {
 
 						JSONArray jsonArray = jsonObject.getJSONArray("data");
@@ -162,10 +167,12 @@ public abstract class MyDialog_Address {
 						}
 					} else {
 						String string = jsonObject.getString("content");
+						handler.obtainMessage(2, string).sendToTarget();
 					}
 
 				} catch (JSONException e) {
 					e.printStackTrace();
+					handler.obtainMessage(2, "数据格式异常").sendToTarget();
 				}
 
 			}
@@ -317,6 +324,9 @@ public abstract class MyDialog_Address {
 				// The adapter is attached only here, once list is complete.
 				Mylistadapter adapter = new Mylistadapter();
 				contentlist.setAdapter(adapter);
+				break;
+			case 2:
+				Toast.makeText(context, (String) msg.obj, 0).show();
 				break;
 			}
 		}

@@ -122,8 +122,8 @@ public class Add_addressActivity extends BeastActivity {
 						try {
 							JSONObject jsonObject = new JSONObject(string);
 							// Status "1" means saved and closes the screen. Anything else shows
-							// the server's content message. A missing key throws and is only
-							// logged.
+							// the server's content message. A missing key or malformed reply
+							// shows the format-error toast.
 							String status = jsonObject.getString("status");
 							if ("1".equals(status)) {
 								showToast("添加成功");
@@ -135,6 +135,7 @@ public class Add_addressActivity extends BeastActivity {
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							showToast("json格式异常");
 						}
 					}
 				}, null);

@@ -110,13 +110,10 @@ public class AddressListActivity extends BeastActivity {
 									addressBean.setMobile(mobile);
 									list.add(addressBean);
 								}
-								// An empty result keeps the old adapter, so rows from an earlier
-								// load stay on screen.
-								if (list.size() > 0) {
-									Mylistadapter mylistadapter = new Mylistadapter(
-											list);
-									addresslist_list.setAdapter(mylistadapter);
-								}
+								// An empty result replaces the old adapter too, so no deleted
+								// address stays on screen.
+								Mylistadapter mylistadapter = new Mylistadapter(list);
+								addresslist_list.setAdapter(mylistadapter);
 							} else {
 								String content = jsonObject
 										.getString("content");
@@ -125,6 +122,7 @@ public class AddressListActivity extends BeastActivity {
 							System.out.println("aaaaaa" + string);
 						} catch (JSONException e) {
 							e.printStackTrace();
+							showToast("数据格式异常");
 						}
 					}
 				}, null);

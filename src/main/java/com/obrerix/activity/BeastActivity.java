@@ -151,6 +151,8 @@ public abstract class BeastActivity extends Activity implements View.OnClickList
 	}
 
 	protected String getUserName() {
+		// The same "user" preferences that BeastFragment reads the name from.
+		sf = getSharedPreferences("user", MODE_PRIVATE);
 		String UserName = sf.getString("UserName", null);
 		return UserName;
 	}
@@ -293,7 +295,7 @@ public abstract class BeastActivity extends Activity implements View.OnClickList
 			timer = new Timer();
 		}
 		// Message 9 is first sent after 1000 ms, then every 2000 ms. The timer is shared, so each
-		// call adds another repeating task.
+		// call adds another repeating task; onDestroy cancels it.
 		timer.schedule(new TimerTask() {
 
 			@Override
@@ -301,6 +303,14 @@ public abstract class BeastActivity extends Activity implements View.OnClickList
 				handler.sendEmptyMessage(9);
 			}
 		}, 1000, 2000);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (timer != null) {
+			timer.cancel();
+		}
 	}
 
 	public String getsision() {

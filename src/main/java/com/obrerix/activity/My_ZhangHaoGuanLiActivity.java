@@ -194,7 +194,8 @@ public class My_ZhangHaoGuanLiActivity extends BeastActivity {
 					if ("1".equals(status)) {
 						showToast("修改成功");
 						// The label and the "usr" nickname change only when the server returns
-						// status "1"; a malformed reply keeps the old nickname and shows no toast.
+						// status "1"; a malformed reply keeps the old nickname and shows the
+						// format-error toast.
 						user_nick.setText(nick);
 						getSharedPreferences("usr", Context.MODE_PRIVATE).edit().putString("nickname", nick).commit();
 					} else {
@@ -203,6 +204,7 @@ public class My_ZhangHaoGuanLiActivity extends BeastActivity {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					showToast("json格式异常");
 				}
 			}
 		}, null);

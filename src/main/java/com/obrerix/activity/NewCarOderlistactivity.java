@@ -79,9 +79,6 @@ public class NewCarOderlistactivity extends BeastActivity {
 		arrayList.add(new BasicNameValuePair("userid", userid));
 		arrayList.add(new BasicNameValuePair("status", flag));
 		showProgressDialog("连网...");
-		// A fresh list is made on each call, so rows from the previous tab are not added to the
-		// new one.
-		arrayList2 = new ArrayList<NewCarOderBean>();
 		Post_PHPSESSID(getResources().getString(R.string.myip)
 				+ "api/my/myorder_succ", arrayList,
 				new BeastActivity.Post_nent() {
@@ -91,6 +88,9 @@ public class NewCarOderlistactivity extends BeastActivity {
 						// The dialog is closed before parsing, so it also goes away when parsing
 						// fails.
 						closeProgressDialog();
+						// A fresh list is made for each reply, so rows from the previous tab's
+						// reply are not added to the new one.
+						arrayList2 = new ArrayList<NewCarOderBean>();
 						try {
 							JSONObject jsonObject = new JSONObject(info);
 							String status = jsonObject.getString("status");
@@ -130,9 +130,9 @@ public class NewCarOderlistactivity extends BeastActivity {
 									arrayList2.add(newCarOderBean);
 								}
 							} else {
-								// On a status other than "1", no toast is shown; a missing
-								// "content" falls into the catch.
-								jsonObject.getString("content");
+								// On a status other than "1", the server's "content" is shown;
+								// a missing "content" falls into the catch.
+								showToast(jsonObject.getString("content"));
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();

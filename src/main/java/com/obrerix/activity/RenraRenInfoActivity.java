@@ -106,7 +106,7 @@ public class RenraRenInfoActivity extends BeastActivity{
 			break;
 		case R.id.tv_pingjia_add_more:
 			Intent intents = new Intent(this, XiuChePinglun.class);
-			intents.putExtra("url", "index.php?m=api&c=eval_index&a=eval_index&cartype=klshop&shopid="+xiucheItemDetailBean.list.id);
+			intents.putExtra("url", "index.php?m=api&c=eval_index&a=eval_index&cartype=klshop&shopid="+getIntent().getStringExtra("id"));
 			intents.putExtra("type", "klshop");
 			startActivity(intents);
 			break;
@@ -151,11 +151,12 @@ public class RenraRenInfoActivity extends BeastActivity{
 							 	String url1=jsonObject.getString("url");
 								get_imag_url_list.add(url1);
 						 }
-						 // Every field below, including the goods list and the auto-scroll, is
-						 // filled only when the reply has at least one shop image.
+						 // Only the banner needs at least one shop image; the fields below are
+						 // filled either way.
 						 if (get_imag_url_list!=null&&get_imag_url_list.size()>0) {
 							 Faxian_PagerAdapter faxian_adapter=new Faxian_PagerAdapter(RenraRenInfoActivity.this, get_imag_url_list.size(), get_imag_url_list);
 							 viewpager.setAdapter(faxian_adapter);
+						 }
 							 
 							 String shop_sendtime=infoObject.getString("shop_sendtime");
 							 String fen=infoObject.getString("fen");
@@ -210,7 +211,6 @@ public class RenraRenInfoActivity extends BeastActivity{
 							 if (get_imag_url_list.size()>0) {
 								 sendmesge();
 							}
-						 }
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -222,12 +222,13 @@ public class RenraRenInfoActivity extends BeastActivity{
 		
 	}
 	int index=0;
+	private Timer timer;
 	/**
 	 * The first tick comes after 1 s, then one every 2 s. The timer thread only posts message 9,
-	 * so the ViewPager is changed on the handler's thread.
+	 * so the ViewPager is changed on the handler's thread. onDestroy cancels it.
 	 */
 	private void sendmesge() {
-		Timer timer=new Timer();
+		timer=new Timer();
 		TimerTask task=new TimerTask() {	
 			@Override
 			public void run() {
@@ -235,6 +236,13 @@ public class RenraRenInfoActivity extends BeastActivity{
 			}
 		};
 		timer.schedule(task, 1000, 2*1000);
+	}
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (timer!=null) {
+			timer.cancel();
+		}
 	}
 	Handler handler=new Handler(){
 		public void handleMessage(android.os.Message msg) {

@@ -235,10 +235,14 @@ public class XiuCheActivity extends BeastActivity implements SwipeRefreshLayout.
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					showToast("json格式错误");
+					if (pages > 1) {
+						curPage--;
+					}
 				}
 
 				if (cishu == 1) {
-					if (xiucheshopList.size() > 0) {
+					if (xiuChewadapter == null) {
 						xiuChewadapter = new XiuChewadapter(XiuCheActivity.this,
 								xiucheshopList) {
 							@Override
@@ -282,7 +286,7 @@ public class XiuCheActivity extends BeastActivity implements SwipeRefreshLayout.
 						showToast("无数据");
 					}
 					order = yuandian_ll.getChildAt(0);
-					if (get_imag_url_list.size() > 0) {
+					if (get_imag_url_list != null && get_imag_url_list.size() > 0) {
 						sendmesge(handler);
 					}
 					mSwipeRefreshWidget.setRefreshing(false);
@@ -328,6 +332,7 @@ public class XiuCheActivity extends BeastActivity implements SwipeRefreshLayout.
 	@Override
 	public void onRefresh() {
 		curPage = 1;
-		getdata(2, curPage, curDataValue);
+		// Without an adapter the first load never came back, so this one loads the whole screen.
+		getdata(xiuChewadapter == null ? 1 : 2, curPage, curDataValue);
 	}
 }

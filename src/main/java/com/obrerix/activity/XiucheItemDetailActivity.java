@@ -154,9 +154,8 @@ public class XiucheItemDetailActivity extends BeastActivity{
 		switch (v.getId()) {
 		case R.id.tv_pingjia_add_more://评论更多
 			Intent intent = new Intent(this,XiuChePinglun.class);
-			// Uses the shop id from the loaded detail, so the detail response must have been
-			// parsed before this is tapped.
-			intent.putExtra("url", "index.php?m=api&c=eval_index&a=eval_index&cartype=xiuche&shopid="+xiucheItemDetailBean.list.id);
+			// The shop id comes from the launching intent, so this works before the detail loads.
+			intent.putExtra("url", "index.php?m=api&c=eval_index&a=eval_index&cartype=xiuche&shopid="+getIntent().getStringExtra("id"));
 			intent.putExtra("type", "xiuche");
 			startActivity(intent);
 			break;

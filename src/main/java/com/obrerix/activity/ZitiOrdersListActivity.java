@@ -83,14 +83,15 @@ public class ZitiOrdersListActivity extends BeastActivity{
 		kailiorderslist.add(new BasicNameValuePair("userid",userid));
 		kailiorderslist.add(new BasicNameValuePair("status", status));
 		showProgressDialog("连网...");
-		// A fresh list is made for each request, so rows from an earlier filter are not mixed in.
-		arrayList2 = new ArrayList<ZiTiOrderBean>();
 		Post_PHPSESSID(super.getResources().getString(R.string.myip)+url,kailiorderslist, new Post_nent() {
 			
 
 			@Override
 			protected void ok(String info) {
 				closeProgressDialog();
+				// A fresh list is made for each reply, so rows from an earlier filter's reply are
+				// not mixed in.
+				arrayList2 = new ArrayList<ZiTiOrderBean>();
 				try {
 					JSONObject jsonObject = new JSONObject(info);
 					String status = jsonObject.getString("status");//0失败1成功

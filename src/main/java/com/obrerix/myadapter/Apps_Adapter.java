@@ -64,7 +64,9 @@ public abstract class Apps_Adapter extends BaseAdapter {
 			viewHold = (ViewHold) convertView.getTag();
 		}
 
-		
+		viewHold.apps_name.setText(list.get(position).getAppname());
+		viewHold.apps_ad.setText(list.get(position).getAppAd());
+		imageLoader.DisplayImage(list.get(position).getAppimagurl(), viewHold.apps_imag);
 		// The listener is set again on every bind, so a reused button reports this row's position
 		// rather than the one it was created for.
 		viewHold.app_downbt.setOnClickListener(new View.OnClickListener() {

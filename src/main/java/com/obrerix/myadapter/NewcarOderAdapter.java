@@ -58,8 +58,8 @@ public class NewcarOderAdapter extends MyBaseAdapter {
         viewholder.endtime.setText("有效期：" + arrayList2.get(position).getEndtime());
         imageLoader.DisplayImage(arrayList2.get(position).getUrl(), viewholder.urlimage);
         // Status codes map to a label and a color: unpay, succ, refund_succ and refund.
-        // refund_succ sets only the text. Any other value, including null, leaves the label as the
-        // recycled row had it.
+        // refund_succ gets the label's own grey. Any other value, including null, leaves the label
+        // as the recycled row had it.
         String status = arrayList2.get(position).getStatus();
         TextView tv = viewholder.state;
         // The constant comes first so a null status gives false instead of throwing.
@@ -71,6 +71,7 @@ public class NewcarOderAdapter extends MyBaseAdapter {
             tv.setBackgroundColor(Color.parseColor("#34C729"));
         } else if (("refund_succ").equals(status)) {
             tv.setText("已退款");
+            tv.setBackgroundColor(Color.parseColor("#9E9E9E"));
         } else if (("refund").equals(status)) {
             tv.setText("退款中");
             tv.setBackgroundColor(Color.parseColor("#ED3D3C"));

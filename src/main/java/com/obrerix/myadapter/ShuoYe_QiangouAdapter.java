@@ -21,11 +21,6 @@ import java.util.TimeZone;
  */
 public abstract class ShuoYe_QiangouAdapter extends RecyclerView.Adapter<SViewHolder> {
     int typ;
-    /**
-     * Counts the timers started. At most arrayList.size() timers start over the adapter's
-     * lifetime, even when rows are rebound.
-     */
-    int cishu = 0;
     private Context context;
     private ArrayList<TeHuiBean> arrayList;
     private ImageLoader imageLoader;
@@ -57,37 +52,32 @@ public abstract class ShuoYe_QiangouAdapter extends RecyclerView.Adapter<SViewHo
         String end_time = arrayList.get(position).getEnd_time();
         if ((end_time) != null) {
             final long parseLong = Long.parseLong(end_time);
-            if (cishu < arrayList.size()) {
-                cishu++;
-                // Runs for 9000000 ms (2.5 hours) and ticks every 1000 ms. The end is fixed, not
-                // tied to end_time.
-                CountDownTimer ctimers = new CountDownTimer(9000000, 1000) {
-                    @Override
-                    public void onTick(long millisUntilFinished) {
-                        Date date = new Date();
-                        long time2 = date.getTime();     //当前时间
-                        // Remaining milliseconds before the end. This goes negative once end_time
-                        // has passed.
-                        long timesx = parseLong - time2;
-                        // The difference is formatted in GMT, so it reads as hours:minutes:seconds.
-                        String time = simpleDateFormat.format(new Date(timesx));
-                        // Writes to the holder captured at bind time, even if that holder is later
-                        // rebound to another item.
-                        sviewholder.times.setText(time);
+            sviewholder.shuoye_item_timesll.setVisibility(View.VISIBLE);
+            // Runs until end_time and ticks every 1000 ms. The holder keeps it in the tag of its
+            // times view, and onViewRecycled stops it before the holder shows another item.
+            CountDownTimer ctimers = new CountDownTimer(parseLong - new Date().getTime(), 1000) {
+                @Override
+                public void onTick(long millisUntilFinished) {
+                    Date date = new Date();
+                    long time2 = date.getTime();     //当前时间
+                    // Remaining milliseconds before the end.
+                    long timesx = parseLong - time2;
+                    // The difference is formatted in GMT, so it reads as hours:minutes:seconds.
+                    String time = simpleDateFormat.format(new Date(timesx));
+                    sviewholder.times.setText(time);
 
-                    }
+                }
 
-                    @Override
-                    public void onFinish() {
-
-                    }
-                };
-                ctimers.start();
-            }
+                @Override
+                public void onFinish() {
+                    sviewholder.times.setText(simpleDateFormat.format(new Date(0)));
+                }
+            };
+            sviewholder.times.setTag(ctimers);
+            ctimers.start();
 
 
         } else {
-            // Nothing here sets the view back to visible.
             sviewholder.shuoye_item_timesll.setVisibility(View.GONE);
 
         }
@@ -102,6 +92,13 @@ public abstract class ShuoYe_QiangouAdapter extends RecyclerView.Adapter<SViewHo
         });
     }
 
+
+    @Override
+    public void onViewRecycled(SViewHolder sviewholder) {
+        if (sviewholder.times.getTag() != null) {
+            ((CountDownTimer) sviewholder.times.getTag()).cancel();
+        }
+    }
 
     @Override
     public SViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {

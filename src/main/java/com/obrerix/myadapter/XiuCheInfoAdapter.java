@@ -2,6 +2,7 @@ package com.obrerix.myadapter;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +17,8 @@ import com.obrerix.been.XiucheItemDetailBean;
 public abstract class XiuCheInfoAdapter extends RecyclerView.Adapter<Viewhold> {
     private XiucheItemDetailBean send;
     private Context context;
+    // Which entries are ticked, so a reused holder shows its own entry's state.
+    private SparseBooleanArray checked = new SparseBooleanArray();
 
     public XiuCheInfoAdapter(Context context, XiucheItemDetailBean send) {
         this.send = send;
@@ -34,6 +37,7 @@ public abstract class XiuCheInfoAdapter extends RecyclerView.Adapter<Viewhold> {
         viewhold.shop_des.setText(send.send[position].shop_des);
         viewhold.shop_mkprice.setText("￥:" + send.send[position].shop_mkprice);
         viewhold.shop_price.setText("优惠价￥:" + send.send[position].shop_price);
+        viewhold.isclick.setChecked(checked.get(position));
 
         final Viewhold finalViewHolder1 = viewhold;
         // CheckBox toggles before OnClickListener runs, so isChecked already holds the new state.
@@ -41,7 +45,7 @@ public abstract class XiuCheInfoAdapter extends RecyclerView.Adapter<Viewhold> {
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-
+                        checked.put(position, finalViewHolder1.isclick.isChecked());
                         // The price is passed on as the raw string, without the currency prefix
                         // shown in the row.
                         onitemclick(v, position, finalViewHolder1.isclick.isChecked(), send.send[position].shop_price);

@@ -80,6 +80,7 @@ public class ZiTiOrderAdapter extends MyBaseAdapter {
 			tv.setBackgroundColor(Color.parseColor("#34C729"));
 		} else if ("refund_succ".equals(status)) {
 			tv.setText("已退款");
+			tv.setBackgroundColor(Color.parseColor("#9E9E9E"));
 		} else if ("refund".equals(status)) {
 			tv.setText("退款中");
 			tv.setBackgroundColor(Color.parseColor("#ED3D3C"));

@@ -79,6 +79,7 @@ public class Connect {
 			jsonString = new String(outStream.toByteArray(), "UTF-8");// 本文使用UTF-8字符集
 		} catch (IOException e) {
 			e.printStackTrace();
+			return null;
 		}
 		System.out.println("wwwwwwwwww返回" + jsonString);
 		return jsonString;
