@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -14,6 +15,7 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.obrerix.activity.Login_Activity;
@@ -24,11 +26,16 @@ import com.obrerix.activity.TehuiQianGouInfoActivity;
 import com.obrerix.activity.XiuChePinglun;
 import com.renraren.app.R;
 
+import java.time.Duration;
 import java.util.Arrays;
+import java.util.TimeZone;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import shopstub.ShopServer;
 
 public class FlashSaleTest extends ShopTestBase {
 
@@ -85,6 +92,18 @@ public class FlashSaleTest extends ShopTestBase {
 		}
 		assertFalse(shown.contains("皮革后备箱储物盒"));
 
+		// 车载垃圾桶 scores 4: four of five stars filled, in the list and in its detail.
+		View bin = list.getAdapter().getView(1, null, list);
+		RatingBar stars = bin.findViewById(R.id.tehui_item_start);
+		assertEquals(5, stars.getNumStars());
+		assertEquals(4f, stars.getRating(), 0f);
+		bin.findViewById(R.id.tehui_price_bt).performClick();
+		TehuiQianGouInfoActivity binInfo = next(sales, TehuiQianGouInfoActivity.class);
+		waitFor(() -> texts(binInfo).contains("人评论"));
+		stars = binInfo.findViewById(R.id.tehuiqianggouinfo_xing);
+		assertEquals(5, stars.getNumStars());
+		assertEquals(4f, stars.getRating(), 0f);
+
 		TehuiQianGouInfoActivity info = detail();
 		shown = texts(info);
 		for (String s : Arrays.asList("车载后备箱收纳箱", "折叠设计~大容量", "￥59.00", "89.00", "已售326", "5分", "4人评论")) {
@@ -103,6 +122,54 @@ public class FlashSaleTest extends ShopTestBase {
 		assertEquals("100", text(info, R.id.tehuiqiangou_number));
 		info.findViewById(R.id.jianhao).performClick();
 		assertEquals("99", text(info, R.id.tehuiqiangou_number));
+	}
+
+	@Test
+	public void countdownsFollowTheirRowsAndStopWhenTheListCloses() {
+		TimeZone zone = TimeZone.getDefault();
+		TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
+		try {
+			ActivityController<TeHuiQiangGouActivity> sales = Robolectric.buildActivity(TeHuiQiangGouActivity.class).setup();
+			ListView list = sales.get().findViewById(R.id.tehuilists);
+			waitFor(() -> list.getAdapter() != null);
+			// Once every row has been shown, a row of 车载垃圾桶 is reused for 车载后备箱收纳箱, as on scrolling.
+			layOut(list, 3000);
+			View row = list.getAdapter().getView(1, null, list);
+			list.getAdapter().getView(0, row, list);
+			TextView time = row.findViewById(R.id.tehui_times);
+			time.setText("");
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+			// Goods 101's sale ends six hours after the stand-in starts.
+			String shown = texts(row);
+			assertTrue(shown, shown.startsWith("车载后备箱收纳箱\n") && shown.contains("\n05:"));
+
+			sales.pause().stop().destroy();
+			time.setText("");
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+			assertEquals("", time.getText().toString());
+		} finally {
+			TimeZone.setDefault(zone);
+		}
+	}
+
+	@Test
+	public void buyingAfterTheDetailFailedToLoadPlacesNoOrder() {
+		logIn("13800000001", "123456");
+		TeHuiQiangGouActivity sales = flashSales();
+		ListView list = sales.findViewById(R.id.tehuilists);
+		ShopServer.stop();
+		list.getAdapter().getView(0, null, list).findViewById(R.id.tehui_price_bt).performClick();
+		TehuiQianGouInfoActivity info = next(sales, TehuiQianGouInfoActivity.class);
+		waitFor(() -> "无法获取数据或网络异常".equals(toast()));
+		ShopServer.start();
+		info.findViewById(R.id.songhuosm).performClick();
+		ListView addresses = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content);
+		waitFor(() -> addresses.getAdapter() != null);
+		shadowOf(addresses).performItemClick(0);
+		info.findViewById(R.id.tehuilijiqianggou).performClick();
+		assertEquals("价格不是数字", toast());
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(null, shadowOf(info).getNextStartedActivity());
 	}
 
 	@Test

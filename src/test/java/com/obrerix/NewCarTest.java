@@ -25,6 +25,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
 
+import shopstub.ShopServer;
+
 public class NewCarTest extends ShopTestBase {
 
 	private MainActivity main;
@@ -78,10 +80,26 @@ public class NewCarTest extends ShopTestBase {
 		// Pull to refresh: page 1 again, same banner, and the next page is page 2 again.
 		NewCarShopFragment tab = (NewCarShopFragment) main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
 		tab.onRefresh();
+		ReflectionHelpers.callInstanceMethod(list, "layoutChildren"); // rows laid out while the reply is awaited
 		waitFor(() -> list.getAdapter().getCount() == 3);
 		assertEquals(3, dots.getChildCount());
 		scrollToEnd();
 		waitFor(() -> list.getAdapter().getCount() == 6);
+	}
+
+	@Test
+	public void failedFirstLoadScrollsSafelyAndARefreshFillsTheList() {
+		main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		waitFor(() -> texts(main).contains("线下团购会"));
+		ShopServer.stop();
+		main.findViewById(R.id.bisai).performClick();
+		waitFor(() -> "无数据".equals(toast()));
+		list = main.findViewById(R.id.recycler_newcar);
+		scrollToEnd();
+
+		ShopServer.start();
+		((NewCarShopFragment) main.getSupportFragmentManager().findFragmentById(R.id.content_frame)).onRefresh();
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
 	}
 
 	@Test
@@ -110,6 +128,20 @@ public class NewCarTest extends ShopTestBase {
 		OrderPayActivity pay = next(info, OrderPayActivity.class);
 		String shown = texts(pay);
 		assertTrue(shown, shown.matches("(?s).*订单号:\\d+/丰田 卡罗拉.*") && shown.contains("5000.00"));
+	}
+
+	@Test
+	public void depositAfterTheDetailFailedToLoadShowsAMessage() {
+		openTab();
+		ShopServer.stop();
+		list.getAdapter().getView(0, null, list).findViewById(R.id.url).performClick();
+		NewCarshopInfo info = next(main, NewCarshopInfo.class);
+		waitFor(() -> "无法获取数据或网络异常".equals(toast()));
+		info.getSharedPreferences("usr", Context.MODE_PRIVATE).edit()
+				.putString("islogin", "1").putString("userid", "1001").commit();
+		info.findViewById(R.id.newcar_pay).performClick();
+		assertEquals("定金不是数字", toast());
+		assertEquals(null, shadowOf(info).getNextStartedActivity());
 	}
 
 	@Test

@@ -1,10 +1,12 @@
 package com.obrerix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Handler;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -13,6 +15,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.obrerix.activity.HoubeixiangListActivity;
 import com.obrerix.activity.MainActivity;
 import com.obrerix.activity.ReMaiShopActivity;
@@ -22,11 +26,16 @@ import com.obrerix.activity.TehuiQianGouInfoActivity;
 import com.obrerix.activity.XiuChePinglun;
 import com.renraren.app.R;
 
+import java.util.Map;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import shopstub.ShopServer;
 
 public class ZoneShopTest extends ShopTestBase {
 
@@ -99,6 +108,20 @@ public class ZoneShopTest extends ShopTestBase {
 	}
 
 	@Test
+	public void trunkFailedFirstLoadScrollsSafelyAndARefreshFillsTheList() {
+		MainActivity main = openShortcut(2);
+		waitFor(() -> texts(main).contains("线下团购会"));
+		ShopServer.stop();
+		HoubeixiangListActivity zone = next(main, HoubeixiangListActivity.class);
+		waitFor(() -> "无法获取数据或网络异常".equals(toast()));
+		scrollToEnd(zone);
+
+		ShopServer.start();
+		((SwipeRefreshLayout.OnRefreshListener) zone).onRefresh();
+		waitFor(() -> rows(zone).startsWith("车载后备箱收纳箱 ￥ 89.00"));
+	}
+
+	@Test
 	public void kailiZoneLoadsPageTwoAtTheEndAndRefreshes() {
 		HoubeixiangListActivity zone = openZone(4);
 		assertEquals("凯利专区", ((TextView) zone.findViewById(R.id.tv_load_course)).getText().toString());
@@ -128,7 +151,7 @@ public class ZoneShopTest extends ShopTestBase {
 		waitFor(() -> list.getAdapter() != null);
 		assertEquals(4, list.getAdapter().getCount()); // all four on the one page it asks for
 		assertTrue(texts(list.getAdapter().getView(3, null, list)).startsWith("凯利汽车服务西乡塘店"));
-		View row = list.getAdapter().getView(2, null, list);
+		View row = list.getAdapter().getView(2, list.getAdapter().getView(0, null, list), list); // reuses 青秀店's fen-5 row
 		assertTrue(texts(row).startsWith("凯利汽车服务兴宁店\n南宁市兴宁区朝阳路56号"));
 		LinearLayout stars = (LinearLayout) row.findViewById(R.id.xing);
 		// fen 4: four of the five stars are filled.
@@ -155,6 +178,26 @@ public class ZoneShopTest extends ShopTestBase {
 		Intent call = shadowOf(shop).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertEquals("tel:0771-5551001", call.getDataString());
+	}
+
+	@Test
+	public void shopStopsItsBannerWhenLeftAndShowsAShopWithoutImages() throws InterruptedException {
+		Intent open = openFirstShop().getIntent();
+		ActivityController<RenraRenInfoActivity> left = Robolectric.buildActivity(RenraRenInfoActivity.class, open).setup();
+		waitFor(() -> ((RecyclerView) left.get().findViewById(R.id.rv_fw)).getAdapter() != null);
+		Handler banner = ReflectionHelpers.getField(left.get(), "handler");
+		left.destroy();
+		Thread.sleep(2100);
+		assertFalse(banner.hasMessages(9));
+
+		Map<String, JsonObject> klshops = ReflectionHelpers.getField(ReflectionHelpers.getStaticField(ShopServer.class, "store"), "klshops");
+		klshops.get("301").add("imgs", new JsonArray());
+		RenraRenInfoActivity bare = Robolectric.buildActivity(RenraRenInfoActivity.class, open).setup().get();
+		waitFor(() -> ((RecyclerView) bare.findViewById(R.id.rv_fw)).getAdapter() != null);
+		String shown = texts(bare);
+		assertTrue(shown, shown.contains("5分") && shown.contains("08:30-18:00") && shown.contains("店面大，休息区舒适。"));
+		bare.findViewById(R.id.iv_call).performClick();
+		assertEquals("tel:0771-5551001", shadowOf(bare).getNextStartedActivity().getDataString());
 	}
 
 	@Test

@@ -65,6 +65,7 @@ public class NewCarShopFragment extends BeastFragment implements SwipeRefreshLay
 				// Runs once scrolling stops with the last row visible. lastVisibleItem is kept
 				// current by onScroll below.
 				if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
+						&& newCaradapter != null
 						&& lastVisibleItem + 1 == newCaradapter.getCount()) {
 					if ("T".equals(flag)) {// 刷新加载
 						mSwipeRefreshWidget.setRefreshing(true);
@@ -104,6 +105,9 @@ public class NewCarShopFragment extends BeastFragment implements SwipeRefreshLay
 		}
 		if (page == 1) {
 			newCarbean_list.clear();
+			if (newCaradapter != null) {
+				newCaradapter.notifyDataSetChanged();
+			}
 		}
 		
 
@@ -156,6 +160,10 @@ public class NewCarShopFragment extends BeastFragment implements SwipeRefreshLay
 							newCarbean_list.add(newCarbean);
 						}
 					} else {
+						// 下一页失败时页码退回，下次上滑重取这一页
+						if (page > 1) {
+							curPage = page - 1;
+						}
 						String msg = jsonobject.getString("content");
 						showToast(msg);
 					}
@@ -187,7 +195,9 @@ public class NewCarShopFragment extends BeastFragment implements SwipeRefreshLay
 					}
 				}
 				if (list != null && list.length() > 0) {
-					if (page == 1 && cishu == 1) {
+					// The first reply with cars builds the adapter, also a refresh after a failed first
+					// load.
+					if (newCaradapter == null) {
 						newCaradapter = new NewCaradapter(getActivity(),newCarbean_list) {
 
 							@Override
@@ -225,13 +235,13 @@ public class NewCarShopFragment extends BeastFragment implements SwipeRefreshLay
 			case 9:
 				if (get_imag_url_list != null && get_imag_url_list.size() > 0) {
 					// index only grows, and the modulo wraps it: with 3 banners, index 0, 1, 2, 3
-					// shows pages 0, 1, 2, 0. The new dot turns green and the previous one grey
-					// again.
+					// shows pages 0, 1, 2, 0. The previous dot turns grey again and the new one
+					// green.
 					int newenum = index++ % get_imag_url_list.size();
 					viewpager.setCurrentItem(newenum);
 					View view = yuandian_ll.getChildAt(newenum);
-					view.setBackgroundColor(Color.parseColor("#00FF00"));
 					order.setBackgroundColor(Color.parseColor("#aaaaaa"));
+					view.setBackgroundColor(Color.parseColor("#00FF00"));
 					order = view;
 				}
 				break;

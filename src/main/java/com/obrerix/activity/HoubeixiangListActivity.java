@@ -129,6 +129,7 @@ public class HoubeixiangListActivity extends BeastActivity implements
 				// lastVisiblePosition is updated by onScroll below. Row n-1 visible in an n-row
 				// adapter means the end is reached.
 				if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
+						&& xiuChewadapter != null
 						&& lastVisiblePosition + 1 == xiuChewadapter.getCount()) {
 					mSwipeRefreshWidget.setRefreshing(true);
 					if ("T".equals(flag)) {
@@ -168,8 +169,8 @@ public class HoubeixiangListActivity extends BeastActivity implements
 					int position = index++ % get_imag_url_list.size();
 					viewpager.setCurrentItem(position);// 选中进ViewPager哪一个。
 					View v = yuandian_ll.getChildAt(position);
-					v.setBackgroundColor(Color.parseColor("#00FF00"));// 选中的为绿色
 					orderv.setBackgroundColor(Color.parseColor("#aaaaaa"));// 未选中的为灰色
+					v.setBackgroundColor(Color.parseColor("#00FF00"));// 选中的为绿色
 					// orderv must hold the dot marked last, so the next tick can grey it out.
 					orderv = v;// 重新赋值，指向下次要执行的。
 				}
@@ -391,17 +392,22 @@ public class HoubeixiangListActivity extends BeastActivity implements
 
 							} else {
 
+								// 下一页失败时页码退回，下次上滑重取这一页
+								if (pages > 1) {
+									curPage = pages - 1;
+								}
 								String content = jsonObject.getString("content");
 								showToast(content);
 							}
 
 						} catch (JSONException e) {
 							e.printStackTrace();
+							showToast("json格式异常");
 						}
 
-						// The adapter is built only after the first load, and only when it
-						// returned rows.
-						if (cishu == 1) {
+						// The adapter is built by the first load that returns rows, even a
+						// refresh or filter after an empty or failed first load.
+						if (cishu == 1 || xiuChewadapter == null) {
 							if (xiucheshopList.size() > 0) {
 								xiuChewadapter = new Houbeixiangadapter(
 										HoubeixiangListActivity.this,

@@ -161,6 +161,7 @@ public class NewCarshopInfo extends BeastActivity {
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							showToast("json格式异常");
 						}
 						// These views are filled even after a failed reply; fields that are still
 						// null show as empty text.
@@ -203,9 +204,15 @@ public class NewCarshopInfo extends BeastActivity {
 				startActivity(intent);
 			} else {
 				String newcar_dingjinsrc = newcar_dingjin.getText().toString();
-				// The deposit is parsed from the label text; text that is not a number throws
-				// NumberFormatException.
-				double parseDouble = Double.parseDouble(newcar_dingjinsrc);
+				// The deposit is parsed from the label text, which stays empty when the detail
+				// did not load.
+				double parseDouble;
+				try {
+					parseDouble = Double.parseDouble(newcar_dingjinsrc);
+				} catch (NumberFormatException e) {
+					showToast("定金不是数字");
+					break;
+				}
 				alipayClick(parseDouble);
 			}
 			break;

@@ -125,5 +125,14 @@ public class TeHuiQiangGouActivity extends BeastActivity{
 		
 	}
 
+	@Override
+	protected void onDestroy() {
+		// 页面关闭时停止各行的倒计时
+		if (tehuilists.getAdapter() != null) {
+			((TehuiAdapter) tehuilists.getAdapter()).cancelTimers();
+		}
+		super.onDestroy();
+	}
+
 	private ArrayList<TeHuiBean> arrayList;
 }

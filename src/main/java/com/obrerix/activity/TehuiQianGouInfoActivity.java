@@ -136,10 +136,10 @@ public class TehuiQianGouInfoActivity extends BeastActivity {
 					int p = (index++) % get_imag_url_list.size();
 					viewpager.setCurrentItem(p);
 					View View = yuandian_ll.getChildAt(p);
-					View.setBackgroundColor(Color.parseColor("#00FF00"));
 					// order holds the dot lit on the previous tick; it is set to the first dot in
-					// getdata before the first tick is sent.
+					// getdata before the first tick is sent. It is greyed before the new dot is lit.
 					order.setBackgroundColor(Color.parseColor("#aaaaaa"));
+					View.setBackgroundColor(Color.parseColor("#00FF00"));
 					order = View;
 				}
 				break;
@@ -306,12 +306,13 @@ public class TehuiQianGouInfoActivity extends BeastActivity {
 			showToast("选择配送方式");
 			return;
 		}
-		// If the price does not parse, priced stays 0 and the order request is still sent.
+		// If the price does not parse (e.g. the detail did not load), no order is sent.
 		double priced = 0;
 		try {
 			priced = Double.parseDouble(active_price);
 		} catch (Exception e) {
 			showToast("价格不是数字");
+			return;
 		}
 		// If the quantity does not parse, numbers keeps its last value, which starts at 1.
 		try {
@@ -433,9 +434,9 @@ public class TehuiQianGouInfoActivity extends BeastActivity {
 						tehuiqiangouinfo_yisou.setText("已售" + send_count);
 						tehuiqianggouinfo_fen.setText(fen + "分");
 						try {
-							// A score that is not a whole number leaves the star count unchanged.
+							// A score that is not a whole number leaves the stars unchanged.
 							int intfen = Integer.parseInt(fen);
-							tehuiqianggouinfo_xing.setNumStars(intfen);
+							tehuiqianggouinfo_xing.setRating(intfen);
 						} catch (Exception e) {
 
 						}

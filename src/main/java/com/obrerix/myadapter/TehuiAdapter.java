@@ -25,9 +25,9 @@ import java.util.TimeZone;
  */
 public abstract class TehuiAdapter extends BaseAdapter {
     /**
-     * Limits the number of started timers to the list size over the adapter's lifetime.
+     * Every row's holder, so that closing the screen can stop their countdowns.
      */
-    int cishu = 0;
+    private ArrayList<ViewHold> holds = new ArrayList<ViewHold>();
     private Context context;
     private ArrayList<TeHuiBean> arrayList;
     /**
@@ -77,6 +77,7 @@ public abstract class TehuiAdapter extends BaseAdapter {
             viewHold.goods_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
             viewHold.active_prices = (TextView) view.findViewById(R.id.tehui_price_bt);
             view.setTag(viewHold);
+            holds.add(viewHold);
         } else {
             viewHold = (ViewHold) view.getTag();
         }
@@ -88,19 +89,22 @@ public abstract class TehuiAdapter extends BaseAdapter {
         String[] goods_titles = arrayList.get(position).getGoods_titles();
         if (goods_titles.length > 0) {
             viewHold.goods_title1.setText(goods_titles[0]);
+        } else {
+            viewHold.goods_title1.setText("");
         }
         if (goods_titles.length > 1) {
             viewHold.goods_title2.setText(goods_titles[1]);
+        } else {
+            viewHold.goods_title2.setText("");
         }
 
         String fen = arrayList.get(position).getFen();
-        // A fen value that is not a number keeps the previous star count instead of failing the
-        // bind.
+        // A fen value that is not a number shows no stars instead of failing the bind.
         try {
             int parseInt = Integer.parseInt(fen);
-            viewHold.xing.setNumStars(parseInt);
+            viewHold.xing.setRating(parseInt);
         } catch (Exception e) {
-
+            viewHold.xing.setRating(0);
         }
         imageLoader.DisplayImage(arrayList.get(position).getUrl(), viewHold.image);
 
@@ -117,29 +121,29 @@ public abstract class TehuiAdapter extends BaseAdapter {
         // string.
         final long parseLong = Long.parseLong(end_time);
         final TextView timess = viewHold.end_time;
-        if (cishu < arrayList.size()) {
-            cishu++;
-            // Runs for 9000000 ms (2.5 hours) with 1-second ticks. The label shows end_time minus
-            // now as hours:minutes:seconds.
-            CountDownTimer ctimers = new CountDownTimer(9000000, 1000) {
-                @Override
-                public void onTick(long millisUntilFinished) {
-                    Date date = new Date();
-                    long time2 = date.getTime();     //当前时间
-                    long timesx = parseLong - time2;
-                    String time = simpleDateFormat.format(new Date(timesx));
-                    // Updates the TextView captured here, not the view that currently shows this
-                    // position.
-                    timess.setText(time);
-                }
-
-                @Override
-                public void onFinish() {
-
-                }
-            };
-            ctimers.start();
+        // A reused row stops the countdown of the goods it showed before.
+        if (viewHold.ctimers != null) {
+            viewHold.ctimers.cancel();
         }
+        // Runs for 9000000 ms (2.5 hours) with 1-second ticks. The label shows end_time minus
+        // now as hours:minutes:seconds.
+        viewHold.ctimers = new CountDownTimer(9000000, 1000) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                Date date = new Date();
+                long time2 = date.getTime();     //当前时间
+                long timesx = parseLong - time2;
+                String time = simpleDateFormat.format(new Date(timesx));
+                // Updates the row's TextView, which shows this position until it is reused.
+                timess.setText(time);
+            }
+
+            @Override
+            public void onFinish() {
+
+            }
+        };
+        viewHold.ctimers.start();
 
 
         return view;
@@ -147,9 +151,21 @@ public abstract class TehuiAdapter extends BaseAdapter {
 
     public abstract void onitemclick(View v, int position);
 
+    /**
+     * Stops every row's countdown; the screen calls it when it closes.
+     */
+    public void cancelTimers() {
+        for (ViewHold hold : holds) {
+            if (hold.ctimers != null) {
+                hold.ctimers.cancel();
+            }
+        }
+    }
+
     class ViewHold {
         ImageView image;
         TextView name, goods_title1, goods_title2, fen, end_time, active_prices, goods_price;
         RatingBar xing;
+        CountDownTimer ctimers;
     }
 }
