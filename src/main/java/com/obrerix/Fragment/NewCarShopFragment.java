@@ -209,7 +209,7 @@ public class NewCarShopFragment extends BeastFragment implements SwipeRefreshLay
 							}
 						};
 						recycler_newcar.setAdapter(newCaradapter);
-					}else if (newCaradapter != null) {
+					}else {
 						newCaradapter.notifyDataSetChanged();
 					}
 				}else {

@@ -407,7 +407,7 @@ public class HoubeixiangListActivity extends BeastActivity implements
 
 						// The adapter is built by the first load that returns rows, even a
 						// refresh or filter after an empty or failed first load.
-						if (cishu == 1 || xiuChewadapter == null) {
+						if (xiuChewadapter == null) {
 							if (xiucheshopList.size() > 0) {
 								xiuChewadapter = new Houbeixiangadapter(
 										HoubeixiangListActivity.this,

@@ -140,9 +140,6 @@ public class RenraRenInfoActivity extends BeastActivity{
 					if ("1".equals(status)) {
 						JSONObject data = jsonObject1.getJSONObject("data");
 						 JSONObject	infoObject =data.getJSONObject("info");
-						 xiucheItemDetailBean=new XiucheItemDetailBean();
-						 xiucheItemDetailBean.list=xiucheItemDetailBean.new list();
-						 xiucheItemDetailBean.list.id=infoObject.getString("id");
 						 
 						 
 						 JSONArray js1=infoObject.getJSONArray("shop_url");
