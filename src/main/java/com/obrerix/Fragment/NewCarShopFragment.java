@@ -170,6 +170,9 @@ public class NewCarShopFragment extends BeastFragment implements SwipeRefreshLay
 					
 				} catch (JSONException e) {
 					e.printStackTrace();
+					if (page > 1) {
+						curPage = page - 1;
+					}
 				}
 				// banner and list stay null if parsing stopped before them, which leads to the "no
 				// data" toasts below.

@@ -403,6 +403,9 @@ public class HoubeixiangListActivity extends BeastActivity implements
 						} catch (JSONException e) {
 							e.printStackTrace();
 							showToast("json格式异常");
+							if (pages > 1) {
+								curPage = pages - 1;
+							}
 						}
 
 						// The adapter is built by the first load that returns rows, even a
