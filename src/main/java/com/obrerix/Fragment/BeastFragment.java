@@ -68,7 +68,7 @@ public abstract class BeastFragment extends Fragment implements View.OnClickList
 		// The activity, the "user" preferences and one request queue per fragment are captured
 		// here and reused by every helper below.
 		ct = this.getActivity();
-		sf = ct.getSharedPreferences("user", 0);
+		sf = ct.getSharedPreferences("user", Context.MODE_PRIVATE);
 		application = (MyApplication) ct.getApplication();
 		mQueue = Volley.newRequestQueue(this.getActivity());
 	}
@@ -258,11 +258,10 @@ public abstract class BeastFragment extends Fragment implements View.OnClickList
 
 	protected void Post_getjson(String url, final Map<String, String> ma,
 			final Post_nent post_nent) {
-		StringRequest mStringRequest;
 		// Volley delivers both callbacks on the main thread, so ok() may touch views directly. A
 		// network or server error reaches ok() as a status "0" reply, so the screen closes its
 		// progress dialog and refresh spinner and shows the message as for the server's failures.
-		mStringRequest = new StringRequest(Request.Method.POST, url,
+		StringRequest mStringRequest = new StringRequest(Request.Method.POST, url,
 				new Response.Listener<String>() {
 					@Override
 					public void onResponse(String response) {
@@ -287,8 +286,7 @@ public abstract class BeastFragment extends Fragment implements View.OnClickList
 	}
 
 	protected void Get_getjson(String url, final Post_nent post_nent) {
-		StringRequest mStringRequest;
-		mStringRequest = new StringRequest(url, new Response.Listener<String>() {
+		StringRequest mStringRequest = new StringRequest(url, new Response.Listener<String>() {
 			@Override
 			public void onResponse(String response) {
 				post_nent.ok(response);
@@ -338,7 +336,6 @@ public abstract class BeastFragment extends Fragment implements View.OnClickList
 	Handler handler = new Handler() {
 		@Override
 		public void handleMessage(android.os.Message msg) {
-			Bundle data = msg.getData();
 			switch (msg.what) {
 			case HD_NULL:
 				showToast("无法获取数据或网络异常");

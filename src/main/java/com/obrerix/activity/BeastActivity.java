@@ -53,10 +53,10 @@ public abstract class BeastActivity extends Activity implements View.OnClickList
 	Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			// Message codes: 0 means no data or a network error, 8 means post_to_net holds a
-			// result for post_nent, 1 only closes the progress dialog.
+			// Message codes: HD_NULL means no data or a network error, 8 means post_to_net holds a
+			// result for post_nent, HD_WU only closes the progress dialog.
 			switch (msg.what) {
-			case 0:
+			case HD_NULL:
 				showToast("无法获取数据或网络异常");
 				closeProgressDialog();
 				break;
@@ -65,7 +65,7 @@ public abstract class BeastActivity extends Activity implements View.OnClickList
 			case 8:
 				post_nent.ok(post_to_net);
 				break;
-			case 1:
+			case HD_WU:
 				closeProgressDialog();
 				break;
 			}
@@ -177,8 +177,7 @@ public abstract class BeastActivity extends Activity implements View.OnClickList
 	}
 
 	protected String getdivacefbl() {
-		DisplayMetrics dm = new DisplayMetrics();
-		dm = getResources().getDisplayMetrics();
+		DisplayMetrics dm = getResources().getDisplayMetrics();
 		float density = dm.density;
 		int densityDPI = dm.densityDpi;
 		System.out.println("eeeeeeeeeeeeeeeeeeeee  DisplayMetricsdensity="
@@ -269,7 +268,6 @@ public abstract class BeastActivity extends Activity implements View.OnClickList
 			final String sisionid) {
 		// Only one request is tracked at a time. A new call replaces the callback and the result
 		// of any earlier request still running.
-		this.post_nent = null;
 		post_to_net = null;
 		this.post_nent = post_nent;
 		thread = new Thread() {
@@ -279,11 +277,11 @@ public abstract class BeastActivity extends Activity implements View.OnClickList
 				// only through handler message 8.
 				post_to_net = Connect.post_to_net(BeastActivity.this, path,
 						list, sisionid);
-				// 8: result ready, 0: no data / network error
+				// 8: result ready, HD_NULL: no data / network error
 				if (post_to_net != null) {
 					handler.sendEmptyMessage(8);
 				} else {
-					handler.sendEmptyMessage(0);
+					handler.sendEmptyMessage(HD_NULL);
 				}
 			}
 		};

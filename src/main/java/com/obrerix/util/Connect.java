@@ -131,8 +131,8 @@ public class Connect {
 			if ("PHPSESSID".equals(cookies.get(i).getName())) {
 				String sessionId = cookies.get(i).getValue();
 				SharedPreferences getshare = context.getSharedPreferences(
-						"cookies", context.MODE_PRIVATE);
-				boolean commit = getshare.edit().putString("sionid", sessionId)
+						"cookies", Context.MODE_PRIVATE);
+				getshare.edit().putString("sionid", sessionId)
 						.commit();
 				break;
 			}
