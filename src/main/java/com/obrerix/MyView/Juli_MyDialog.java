@@ -173,8 +173,7 @@ public class Juli_MyDialog {
 				viewhold = (Viewhold) convertView.getTag();
 			}
 			// 添加数据
-			viewhold.text.setText(((RenraRenBean) list.get(position))
-					.getDataname());
+			viewhold.text.setText(list.get(position).getDataname());
 			return convertView;
 		}
 

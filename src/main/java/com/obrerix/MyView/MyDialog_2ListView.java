@@ -58,10 +58,6 @@ public abstract class MyDialog_2ListView {
 					@Override
 					public void onItemClick(AdapterView<?> arg0, View arg1,
 							int arg2, long arg3) {
-						if (shop_namelist != null) {
-							int size = shop_namelist.size();
-						}
-
 						// The right column switches to the tapped group's items and is redrawn.
 						// index1 keeps the group position for the second listener.
 						shop_namelist = list.get(arg2).getShop_namelist();
@@ -96,11 +92,9 @@ public abstract class MyDialog_2ListView {
 	public MyDialog_2ListView setIconResource(int resid) {
 		// Passing the default icon id leaves the layout's icon unchanged. Any other id replaces
 		// it.
-		if (icon != null)
-			if (R.drawable.dialog_default_icon == resid)
-				;
-			else
-				icon.setImageResource(resid);
+		if (icon != null && R.drawable.dialog_default_icon != resid) {
+			icon.setImageResource(resid);
+		}
 
 		return this;
 	}

@@ -63,10 +63,6 @@ public abstract class MyDialog_2ListView_address {
 					@Override
 					public void onItemClick(AdapterView<?> arg0, View arg1,
 							int arg2, long arg3) {
-						if (shop_namelist != null) {
-							int size = shop_namelist.size();
-						}
-
 						// Only the first bean is read, so arg2 indexes its city list in the same
 						// order the left adapter shows it.
 						shop_namelist =list.get(0).getCity().get(arg2).getInfos();
@@ -97,11 +93,9 @@ public abstract class MyDialog_2ListView_address {
 	}
 
 	public MyDialog_2ListView_address setIconResource(int resid) {
-		if (icon != null)
-			if (R.drawable.dialog_default_icon == resid)
-				;
-			else
-				icon.setImageResource(resid);
+		if (icon != null && R.drawable.dialog_default_icon != resid) {
+			icon.setImageResource(resid);
+		}
 
 		return this;
 	}

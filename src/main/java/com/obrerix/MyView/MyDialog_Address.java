@@ -185,11 +185,9 @@ public abstract class MyDialog_Address {
 	}
 
 	public MyDialog_Address setIconResource(int resid) {
-		if (icon != null)
-			if (R.drawable.dialog_default_icon == resid)
-				;
-			else
-				icon.setImageResource(resid);
+		if (icon != null && R.drawable.dialog_default_icon != resid) {
+			icon.setImageResource(resid);
+		}
 
 		return this;
 	}
@@ -316,9 +314,8 @@ public abstract class MyDialog_Address {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 0:
-				// Shown when the server answers status "1" with an empty data array. Duration 0 is
-				// Toast.LENGTH_SHORT.
-				Toast.makeText(context, "无数据", 0).show();
+				// Shown when the server answers status "1" with an empty data array.
+				Toast.makeText(context, "无数据", Toast.LENGTH_SHORT).show();
 				break;
 			case 1:
 				// The adapter is attached only here, once list is complete.
@@ -326,7 +323,7 @@ public abstract class MyDialog_Address {
 				contentlist.setAdapter(adapter);
 				break;
 			case 2:
-				Toast.makeText(context, (String) msg.obj, 0).show();
+				Toast.makeText(context, (String) msg.obj, Toast.LENGTH_SHORT).show();
 				break;
 			}
 		}

@@ -48,7 +48,7 @@ public class ZinengpxMyDialog {
 		
 		icon = (ImageView) view.findViewById(R.id.dialog_icon);
 		title = (TextView) view.findViewById(R.id.dialog_title);
-		divider = (View) view.findViewById(R.id.dialog_divider);
+		divider = view.findViewById(R.id.dialog_divider);
 		
 		contentlist=(ListView) view.findViewById(R.id.dialog_content);
 		
