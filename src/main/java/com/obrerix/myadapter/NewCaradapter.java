@@ -1,6 +1,7 @@
 package com.obrerix.myadapter;
 
 import android.content.Context;
+import android.graphics.Paint;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -57,7 +58,7 @@ public abstract class NewCaradapter extends BaseAdapter {
 			mViewHolder.car_offic = (TextView) convertView.findViewById(R.id.noprice);
 			// setFlags replaces every existing flag on this paint. The value then stays with the
 			// view across reuse.
-			mViewHolder.car_offic.getPaint().setFlags(17);
+			mViewHolder.car_offic.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
 			mViewHolder.price = (TextView) convertView.findViewById(R.id.price);
 			mViewHolder.url = (ImageView) convertView.findViewById(R.id.url);
 			convertView.setTag(mViewHolder);

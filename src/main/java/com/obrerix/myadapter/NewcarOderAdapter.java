@@ -26,8 +26,8 @@ public class NewcarOderAdapter extends MyBaseAdapter {
     private ImageLoader imageLoader;
     private ArrayList<NewCarOderBean> arrayList2;
 
-    public NewcarOderAdapter(final Context activity, int ids_item, ArrayList<NewCarOderBean> arrayList22) {
-        super(activity, ids_item);
+    public NewcarOderAdapter(final Context activity, int listcount, ArrayList<NewCarOderBean> arrayList22) {
+        super(activity, listcount);
         this.arrayList2 = arrayList22;
         imageLoader = new ImageLoader(activity);
     }
@@ -63,16 +63,16 @@ public class NewcarOderAdapter extends MyBaseAdapter {
         String status = arrayList2.get(position).getStatus();
         TextView tv = viewholder.state;
         // The constant comes first so a null status gives false instead of throwing.
-        if (("unpay").equals(status)) {
+        if ("unpay".equals(status)) {
             tv.setText("未付款");
             tv.setBackgroundColor(Color.parseColor("#FDB02D"));
-        } else if (("succ").equals(status)) {
+        } else if ("succ".equals(status)) {
             tv.setText("已付款");
             tv.setBackgroundColor(Color.parseColor("#34C729"));
-        } else if (("refund_succ").equals(status)) {
+        } else if ("refund_succ".equals(status)) {
             tv.setText("已退款");
             tv.setBackgroundColor(Color.parseColor("#9E9E9E"));
-        } else if (("refund").equals(status)) {
+        } else if ("refund".equals(status)) {
             tv.setText("退款中");
             tv.setBackgroundColor(Color.parseColor("#ED3D3C"));
         }

@@ -50,7 +50,7 @@ public abstract class ShuoYe_QiangouAdapter extends RecyclerView.Adapter<SViewHo
         // A null end_time hides the countdown row. A non-null value must parse as a long, or
         // NumberFormatException is thrown.
         String end_time = arrayList.get(position).getEnd_time();
-        if ((end_time) != null) {
+        if (end_time != null) {
             final long parseLong = Long.parseLong(end_time);
             sviewholder.shuoye_item_timesll.setVisibility(View.VISIBLE);
             // Runs until end_time and ticks every 1000 ms. The holder keeps it in the tag of its

@@ -87,7 +87,6 @@ public class XiucheplAdapter extends BaseAdapter {
             public void onitemclick(View v, int position, String imageurl) {
                 MyImageDialog myimagedialog = new MyImageDialog(context, imageurl, imageLoader);
                 myimagedialog.show();
-                myimagedialog.show();
             }
         };
         viewhold.recycv.setAdapter(adapter);
