@@ -428,18 +428,15 @@ public class HoubeixiangListActivity extends BeastActivity implements
 									}
 								};
 								recycler_xiuche.setAdapter(xiuChewadapter);
-							} else if (xiuChewadapter != null) {
-								xiuChewadapter.notifyDataSetInvalidated();
 							}
-						} else if (xiuChewadapter != null) {
+						} else {
 							xiuChewadapter.notifyDataSetChanged();
 						}
 						// 广告部分加载
 						if (indexcisu == 1) {
 							indexcisu++;
-							boolean b = get_imag_url_list != null
-									&& get_imag_url_list.size() > 0;
-							if (b) {
+							if (get_imag_url_list != null
+									&& get_imag_url_list.size() > 0) {
 
 								Faxian_PagerAdapter adapter = new Faxian_PagerAdapter(
 										HoubeixiangListActivity.this,

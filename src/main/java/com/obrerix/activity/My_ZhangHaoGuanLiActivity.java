@@ -104,7 +104,7 @@ public class My_ZhangHaoGuanLiActivity extends BeastActivity {
 
 		findViewById(R.id.login_out_bt).setOnClickListener(this);
 		
-		((TextView) findViewById(R.id.tv_load_course)).setText("个人信息");;
+		((TextView) findViewById(R.id.tv_load_course)).setText("个人信息");
 
 
 	}

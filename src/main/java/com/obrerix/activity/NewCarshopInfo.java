@@ -78,7 +78,6 @@ public class NewCarshopInfo extends BeastActivity {
 
 	private void getUi() {
 		((TextView) findViewById(R.id.tv_load_course)).setText("近期特卖");
-		;
 		newcarinfourl = (ImageView) findViewById(R.id.newcarinfourl);
 		newcar_dingjin = (TextView) findViewById(R.id.newcar_dingjin);
 		Button newcar_pay = (Button) findViewById(R.id.newcar_pay);
@@ -149,8 +148,8 @@ public class NewCarshopInfo extends BeastActivity {
 										.getJSONObject("color");
 								JSONArray array = object2.getJSONArray("list");
 								for (int i = 0; i < array.length(); i++) {
-									String url = array.getString(i);
-									arrayListcolor.add(url);
+									String color = array.getString(i);
+									arrayListcolor.add(color);
 								}
 								// "content" is a URL, which is loaded into the WebView below.
 								content = object.getString("content");

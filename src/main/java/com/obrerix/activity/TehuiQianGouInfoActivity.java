@@ -414,8 +414,7 @@ public class TehuiQianGouInfoActivity extends BeastActivity {
 						JSONObject jsonObject3 = jsonArray.getJSONObject(0);
 						String goods_id = jsonObject3.getString("goods_id");
 
-						String title = jsonObject3.getString("title");
-						TehuiQianGouInfoActivity.this.title = title;
+						title = jsonObject3.getString("title");
 						goods_name = jsonObject3.getString("goods_name");
 						active_price = jsonObject3.getString("active_price");
 						String goods_price = jsonObject3.getString("goods_price");

@@ -47,7 +47,7 @@ public class XiuGaiMiMaActivity extends BeastActivity {
 		case R.id.re_bt:
 			if (re_user_psw_re.getText().toString()
 					.equals(re_user_psw.getText().toString())) {
-				gotoregister(user_name_telephone.getText().toString(),
+				gotoeditpassword(user_name_telephone.getText().toString(),
 						re_user_psw.getText().toString(), user_yanzhengma
 								.getText().toString());
 			} else {
@@ -60,7 +60,7 @@ public class XiuGaiMiMaActivity extends BeastActivity {
 		}
 	}
 
-	private void gotoregister(String account, String password, String codepass) {
+	private void gotoeditpassword(String account, String password, String codepass) {
 		if (account == null || "".equals(account)) {
 			showToast("请填写手机号");
 			return;

@@ -74,7 +74,7 @@ public class ZitiOrdersListActivity extends BeastActivity{
 	 */
 	void getdate(String status, final String page)
 	{
-		SharedPreferences preferences = getSharedPreferences("usr",0);
+		SharedPreferences preferences = getSharedPreferences("usr", MODE_PRIVATE);
 		// This is null when nothing is saved under "userid" in the "usr" preferences.
 		String userid = preferences.getString("userid", null);
 		
